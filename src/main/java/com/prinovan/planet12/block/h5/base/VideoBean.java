@@ -1,0 +1,27 @@
+package com.prinovan.planet12.block.h5.base;
+
+public class VideoBean {
+    private int isSuccess;
+    private String coin;
+
+    public VideoBean(int isSuccess, String coin) {
+        this.isSuccess = isSuccess;
+        this.coin = coin;
+    }
+
+    public int getIsSuccess() {
+        return isSuccess;
+    }
+
+    public void setIsSuccess(int isSuccess) {
+        this.isSuccess = isSuccess;
+    }
+
+    public String getCoin() {
+        return coin;
+    }
+
+    public void setCoin(String coin) {
+        this.coin = coin;
+    }
+}

@@ -1,0 +1,8 @@
+package com.prinovan.planet12.block.um;
+
+/**
+ * 友盟 初始化类
+ */
+public class UMInitManager {
+
+}
