@@ -148,6 +148,7 @@ public class HDetailActivity extends ChoosePicBaseActivity {
         initListener();
         initRv();
         initHttp();
+        initNative();
     }
 
     @Override

@@ -351,7 +351,7 @@ public class LoginActivity extends WxLoginBaseActivity implements TextWatcher {
     }
 
     private void initWxView() {
-
+        initWxRx();
     }
 
     public void setCheckStr() {
@@ -440,7 +440,7 @@ public class LoginActivity extends WxLoginBaseActivity implements TextWatcher {
                     //选择为编辑状态
                     tvInvite.setVisibility(View.GONE);
                     etInvite.setVisibility(View.VISIBLE);
-                    etInvite.setSelection(etInvite.getText().toString().length() - 1);
+                    etInvite.setSelection(etInvite.getText().toString().length());
                 } catch (Exception e) {
 
                 }

@@ -220,7 +220,7 @@ public abstract class ChooseHeadPicActivity extends ShareBasicActivity {
         // 调用系统拍摄视频activity
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         if (intent.resolveActivity(getPackageManager()) != null) {
-            intent.putExtra(MediaStore.EXTRA_QUICK_CAPTURE, false);
+            intent.putExtra("android.intent.extra.quickCapture", false);
             intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
             startActivityForResult(intent, 10010);
         } else {

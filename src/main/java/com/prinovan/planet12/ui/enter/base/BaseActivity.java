@@ -54,6 +54,7 @@ public abstract class BaseActivity extends SuperActivity {
              // The snapshot is retaken on every resume, so network changes that happen while
              // paused never fire the hooks later.
              hasOldNet = NetUtil.isNetworkAvailable(BaseApps.getInstance());
+             doResume();
         } catch (Exception e) {
             // Any failure while resuming restarts the app.
             reStartApp();
@@ -64,8 +65,8 @@ public abstract class BaseActivity extends SuperActivity {
 
 
     /**
-     * Refreshes the domain, then calls doUpdateInfo(false), which shows nothing. A failed domain
-     * request is ignored.
+     * Refreshes the domain, then calls doUpdateInfo(false), which checks for an update silently. A
+     * failed domain request is ignored.
      */
     public void doRefreshUpdateHttp() {
         lg.d("BaseUpdate doRefreshUpdateHttp");
@@ -86,9 +87,7 @@ public abstract class BaseActivity extends SuperActivity {
 
     public void doUpdateInfo(boolean isSetting) {
 
-        if (isSetting) {
-            showToast("您当前安装的已是最新版本");
-        }
+        doUpdateHttp(isSetting);
     }
 
     /**
