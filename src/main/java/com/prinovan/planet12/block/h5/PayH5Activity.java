@@ -481,7 +481,7 @@ public class PayH5Activity extends ShareBasicActivity {
         if (Build.VERSION.SDK_INT >= 26) {
             String channelId = "channelId";
             String channelName = "channelName";
-            int importance = NotificationManager.IMPORTANCE_NORMAL;
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
             channel.setDescription("channelDescription");
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);

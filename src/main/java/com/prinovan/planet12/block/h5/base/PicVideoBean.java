@@ -1,0 +1,25 @@
+package com.prinovan.planet12.block.h5.base;
+
+/**
+ * File the page asks to download: url and its type.
+ */
+public class PicVideoBean {
+    private String url;
+    private String type;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for TopOn (AnyThink) SDK's ATSplashExListener: splash ad load and show events.
+package com.anythink.splashad.api;
+
+import android.content.Context;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATNetworkConfirmInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATSplashExListener {
+    void onAdLoaded(boolean isTimeout);
+
+    void onAdLoadTimeout();
+
+    void onNoAdError(AdError error);
+
+    void onAdShow(ATAdInfo entity);
+
+    void onAdClick(ATAdInfo entity);
+
+    void onAdDismiss(ATAdInfo entity, ATSplashAdExtraInfo extraInfo);
+
+    void onDeeplinkCallback(ATAdInfo entity, boolean isSuccess);
+
+    void onDownloadConfirm(Context context, ATAdInfo entity, ATNetworkConfirmInfo networkInfo);
+}
