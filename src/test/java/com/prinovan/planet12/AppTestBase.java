@@ -1,0 +1,68 @@
+package com.prinovan.planet12;
+
+import android.os.Looper;
+
+import com.prinovan.planet12.block.listener.IHttpListener;
+import com.prinovan.planet12.mesh.bean.entity.LoginReq;
+import com.prinovan.planet12.mesh.bean.net.LoginHttp;
+import com.prinovan.planet12.server.BackendServer;
+import com.prinovan.planet12.ui.app.BaseApps;
+import com.prinovan.planet12.util.base.SPUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared set-up of the app's tests: the backend stand-in, its domains in SP as `/info.php` stores them, log in. */
+@RunWith(Planet12Runner.class)
+public abstract class AppTestBase {
+    protected static final BackendServer server = BackendServer.shared();
+
+    @Before
+    public void pointAtServer() {
+        SPUtils.put(BaseApps.getInstance(), "DOMAIN", server.baseUrl() + "/");
+        SPUtils.put(BaseApps.getInstance(), "H5_DOMAIN", server.baseUrl());
+        SPUtils.putBoolean(BaseApps.getInstance(), "IS_GET_DOMAIN", true);
+    }
+
+    /** Runs the main looper until the condition holds (answers come from okhttp's threads), or fails after 10 s. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs in by password through LoginHttp, which stores TOKEN, USER_INFO and IS_LOGIN as the login screen does. */
+    public static void loginAs(String phone, String password) {
+        LoginReq req = new LoginReq();
+        req.setLogin_type("0");
+        req.setTel(phone);
+        req.setPassword(password);
+        String[] answer = new String[1];
+        LoginHttp.getInstance().doLogin(BaseApps.getInstance(), req, new IHttpListener() {
+            @Override
+            public void onSuccess(String data) {
+                answer[0] = "ok";
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                answer[0] = "error: " + errorMessage;
+            }
+        });
+        idleUntil(() -> answer[0] != null);
+        if (!"ok".equals(answer[0])) throw new AssertionError(answer[0]);
+    }
+}
