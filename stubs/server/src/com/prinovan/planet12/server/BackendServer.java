@@ -133,6 +133,24 @@ public class BackendServer {
         return codes.get(phone);
     }
 
+    /** The ad events (doEcpm reports) of the user with this number, as JSON text. */
+    public synchronized String adEventsFor(String phone) {
+        Object id = byField("mobile", phone).get("id");
+        JSONArray a = new JSONArray();
+        for (JSONObject e : adEvents) if (id.equals(e.get("user_id"))) a.add(e);
+        return a.toJSONString();
+    }
+
+    /** Today's count of an event (e.g. "dialog1:0": pop-up 1 shown) for the user with this number. */
+    public synchronized int countFor(String phone, String what) {
+        return count(byField("mobile", phone), what);
+    }
+
+    /** The reports received so far, as a JSON array. */
+    public synchronized String feedbackJson() {
+        return JSON.toJSONString(feedback);
+    }
+
     public static void main(String[] args) {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
     }
@@ -366,7 +384,7 @@ public class BackendServer {
     }
 
     private JSONObject checkBlocked(JSONObject u) {
-        if (u.getBooleanValue("blocked")) throw new Fail(999, seed.getString("block_msg"));
+        if (u.getBooleanValue("blocked")) throw new Fail(999, seed.getString("block_msg").replace("href=\"/", "href=\"" + base + "/"));
         return u;
     }
 

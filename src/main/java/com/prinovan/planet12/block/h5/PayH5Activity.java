@@ -260,6 +260,8 @@ public class PayH5Activity extends ShareBasicActivity {
                                     "extraJumpH5", JSON.toJSONString(codeBean));
 
                         }
+                    } else {
+                        ToastUtils.show(PayH5Activity.this, "图片识别链接失败");
                     }
 
                     break;
@@ -931,7 +933,7 @@ public class PayH5Activity extends ShareBasicActivity {
                 BaseConstants.bannerH5Jump(PayH5Activity.this, item, new ICloseListener() {
                     @Override
                     public void onClose() {
-                        doCloseIntent();
+                        sendBroadcast(new Intent(BaseConstants.APP_CLOSE));
 
                     }
                 });

@@ -1,5 +1,6 @@
 // Stand-in for TopOn (AnyThink) SDK's ATRewardVideoAutoAd: auto-loading rewarded-video placements. No network: a load
-// completes on the main looper; a show plays start, reward, end and close in turn, then the placement loads again.
+// completes on the main looper (a placement id not in TopOn's form "b" + 13 hex digits is unknown and fails to load);
+// a show plays start, reward, end and close in turn, then the placement loads again.
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
@@ -51,6 +52,10 @@ public class ATRewardVideoAutoAd {
             @Override
             public void run() {
                 sLoading.remove(id);
+                if (!id.matches("b[0-9a-f]{13}")) {
+                    if (sLoadListener != null) sLoadListener.onRewardVideoAutoLoadFail(id, new AdError("2", "Placement " + id + " does not exist"));
+                    return;
+                }
                 sReady.add(id);
                 if (sLoadListener != null) sLoadListener.onRewardVideoAutoLoaded(id);
             }

@@ -370,6 +370,7 @@ public class HomeFragment extends BaseFragment implements HomeContact.FatherUi {
     public void showData(String serverResult) {
         refreshLayout.setVisibility(View.VISIBLE);
         rvNormal.setVisibility(View.VISIBLE);
+        llNetworkError.setVisibility(View.GONE);
         // Page 1 starts with a header item of type 1 on the list cleared by initStartData.
         if (1 == page) {
             dismissDialog();
