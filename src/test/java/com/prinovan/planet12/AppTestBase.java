@@ -2,16 +2,19 @@ package com.prinovan.planet12;
 
 import android.os.Looper;
 
+import com.prinovan.planet12.ad.util.RewardUtilControl;
 import com.prinovan.planet12.block.listener.IHttpListener;
 import com.prinovan.planet12.mesh.bean.entity.LoginReq;
 import com.prinovan.planet12.mesh.bean.net.LoginHttp;
 import com.prinovan.planet12.server.BackendServer;
 import com.prinovan.planet12.ui.app.BaseApps;
+import com.prinovan.planet12.util.base.ClickRepeatUtil;
 import com.prinovan.planet12.util.base.SPUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -23,10 +26,19 @@ public abstract class AppTestBase {
     protected static final BackendServer server = BackendServer.shared();
 
     @Before
-    public void pointAtServer() {
+    public void pointAtServer() throws ReflectiveOperationException {
         SPUtils.put(BaseApps.getInstance(), "DOMAIN", server.baseUrl() + "/");
         SPUtils.put(BaseApps.getInstance(), "H5_DOMAIN", server.baseUrl());
         SPUtils.putBoolean(BaseApps.getInstance(), "IS_GET_DOMAIN", true);
+        // the click guards keep their last tap in statics, which outlive a test in the sandbox: each test starts afresh
+        resetStatic(ClickRepeatUtil.class, "lastClickTime", -1000L);
+        resetStatic(RewardUtilControl.class, "lastClickTime", 0L);
+    }
+
+    private static void resetStatic(Class<?> type, String name, long value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.setLong(null, value);
     }
 
     /** Runs the main looper until the condition holds (answers come from okhttp's threads), or fails after 10 s. */

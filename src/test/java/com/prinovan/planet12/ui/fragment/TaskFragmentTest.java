@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinovan.planet12.AppTestBase;
 import com.prinovan.planet12.MainActivity;
 import com.prinovan.planet12.R;
-import com.prinovan.planet12.ad.util.RewardUtilControl;
 import com.prinovan.planet12.ui.app.BaseApps;
 import com.prinovan.planet12.ui.fragment.home.HomeFragment;
 import com.prinovan.planet12.ui.setting.SettingContactActivity;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,10 +32,6 @@ public class TaskFragmentTest extends AppTestBase {
 
     /** Logs in and starts the main screen as the app does after login (the domain fetched as the splash does). */
     public static ActivityController<MainActivity> startMain(String phone) throws Exception {
-        // the reward gate drops taps within 1 s of its last (a static, kept from the JVM's earlier tests)
-        Field lastTap = RewardUtilControl.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
         loginAs(phone, "abc123");
         BaseApps.getInstance().doDomainHttp(null);
         idleUntil(() -> !SPUtils.get(BaseApps.getInstance(), "AD_DOMAIN").isEmpty());
