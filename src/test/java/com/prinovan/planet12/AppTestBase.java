@@ -1,6 +1,8 @@
 package com.prinovan.planet12;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinovan.planet12.ad.util.RewardUtilControl;
 import com.prinovan.planet12.block.listener.IHttpListener;
@@ -13,6 +15,7 @@ import com.prinovan.planet12.util.base.SPUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -54,6 +57,12 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The text of the latest toast (ToastUtils shows its own view), or null when none was shown. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast_content)).getText().toString();
     }
 
     /** Logs in by password through LoginHttp, which stores TOKEN, USER_INFO and IS_LOGIN as the login screen does. */

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -125,11 +124,6 @@ public class MainJobsTest extends AppTestBase {
     }
 
     /** The text of the latest toast (the app's toasts are views). */
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : ((TextView) t.getView().findViewById(R.id.tv_toast_content)).getText().toString();
-    }
-
     static String popup() {
         Dialog d = showing(CommonVDialog.class);
         return d == null ? "" : ((TextView) d.findViewById(R.id.tv_title)).getText().toString();

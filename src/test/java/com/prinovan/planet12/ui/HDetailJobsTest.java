@@ -47,7 +47,6 @@ import java.util.Collections;
 
 import static com.prinovan.planet12.MainJobsTest.await;
 import static com.prinovan.planet12.MainJobsTest.showing;
-import static com.prinovan.planet12.MainJobsTest.toast;
 import static com.prinovan.planet12.ui.fragment.home.HomeFeedTest.item;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -181,7 +180,7 @@ public class HDetailJobsTest extends AppTestBase {
         await("" + (done + 1), () -> "" + server.countFor(phone, "task_article"));
         await("恭喜获得20", () -> { // the video's screen closes: the credit is told
             c.pause().resume();
-            return toast().replaceAll("\\D*$", "");
+            return String.valueOf(toast()).replaceAll("\\D*$", "");
         });
     }
 

@@ -16,7 +16,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -121,11 +120,6 @@ public class PayH5JobsTest extends AppTestBase {
     }
 
     /** The text of the latest toast (ToastUtils shows its own view). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast_content)).getText().toString();
-    }
-
     private String title() {
         return ((TextView) act.findViewById(R.id.tv_title_content)).getText().toString();
     }

@@ -22,7 +22,6 @@ import com.prinovan.planet12.ui.app.BaseApps;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -81,11 +80,6 @@ abstract class SettingTestBase extends AppTestBase {
     }
 
     /** The text of the latest toast (ToastUtils shows its own view). */
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_content)).getText().toString();
-    }
-
     /** Lets a second pass, so that ClickRepeatUtil takes the next tap. */
     static void tick() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -33,7 +33,6 @@ import java.util.concurrent.TimeUnit;
 
 import static com.prinovan.planet12.MainJobsTest.await;
 import static com.prinovan.planet12.MainJobsTest.started;
-import static com.prinovan.planet12.MainJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
