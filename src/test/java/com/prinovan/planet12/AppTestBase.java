@@ -1,5 +1,6 @@
 package com.prinovan.planet12;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -63,6 +65,11 @@ public abstract class AppTestBase {
     public static String toast() {
         Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast_content)).getText().toString();
+    }
+
+    /** The APK behind the installer's content Uri (the app's FileProvider names files by their path under "root"). */
+    public static File apkOf(Intent install) {
+        return new File(install.getData().getPath().replaceFirst("^/root", ""));
     }
 
     /** Logs in by password through LoginHttp, which stores TOKEN, USER_INFO and IS_LOGIN as the login screen does. */

@@ -88,7 +88,7 @@ public class ApkDownloadTest extends AppTestBase {
 
         allFilesAccess(AppOpsManager.MODE_ALLOWED);
         dialog.findViewById(R.id.btn_update).performClick();
-        File apk = new File(installer(a).getData().getPath());
+        File apk = apkOf(installer(a));
         try (InputStream in = new URL(url).openStream()) {
             byte[] served = new byte[4096];
             int n = in.read(served);
@@ -133,7 +133,7 @@ public class ApkDownloadTest extends AppTestBase {
             assertEquals("0%", text(dialog, R.id.tv_progress));
 
             update.performClick();
-            assertEquals(body.length, new File(installer(a).getData().getPath()).length());
+            assertEquals(body.length, apkOf(installer(a)).length());
 
             H5LinkImageTest.open("http://127.0.0.1:" + slow.getAddress().getPort() + "/big.apk");
             Dialog idle = ShadowDialog.getLatestDialog();

@@ -222,7 +222,7 @@ public class SettingInfoJobsTest extends SettingTestBase {
         Intent install = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertServed(new File(install.getData().getPath()), server.baseUrl() + "/files/app-update.apk");
+        assertServed(apkOf(install), server.baseUrl() + "/files/app-update.apk");
         assertEquals(100, ((ProgressBar) d.findViewById(R.id.pb)).getProgress());
         assertEquals("100%", text(d, R.id.tv_progress));
     }
