@@ -1265,6 +1265,7 @@ public class PayH5Activity extends ShareBasicActivity {
                 endUrl = URLEncoder.encode(endUrl, "UTF-8");
                 lg.d("PayH5Activity", "onRightClick endUrl= " + endUrl + "截止");
 
+                mPayItem = new DoPayBean();
                 doStartPayThread(resp.getUrl());
 
             } catch (UnsupportedEncodingException e) {
@@ -1470,27 +1471,25 @@ public class PayH5Activity extends ShareBasicActivity {
     }
 
     private void showMoreMenu(LongTouchBean reqItem) {
-        if (null == menuWindowForMore) {
-            menuWindowForMore = new MoreChoicePopWindow(PayH5Activity.this, "1".equals(reqItem.getImage()), new IH5Listener() {
-                @Override
-                public void onSave() {
+        menuWindowForMore = new MoreChoicePopWindow(PayH5Activity.this, "1".equals(reqItem.getImage()), new IH5Listener() {
+            @Override
+            public void onSave() {
 
 
-                    if (!TextUtils.isEmpty(reqItem.getImage())) {
-                        showProgressDialog("保存中……");
-                        initCallListener("doSaveImage", "");
-                    }
+                if (!TextUtils.isEmpty(reqItem.getImage())) {
+                    showProgressDialog("保存中……");
+                    initCallListener("doSaveImage", "");
                 }
+            }
 
-                @Override
-                public void onRecognise() {
-                    if (!TextUtils.isEmpty(reqItem.getCodeUrl())) {
-                        H5Bean item = new H5Bean(reqItem.getCodeUrl(), "二维码链接");
-                        JumpActivityUtil.startActivityNoFinishExtra(PayH5Activity.this, PayH5Activity.class, "extraJumpH5", JSON.toJSONString(item));
-                    }
+            @Override
+            public void onRecognise() {
+                if (!TextUtils.isEmpty(reqItem.getCodeUrl())) {
+                    H5Bean item = new H5Bean(reqItem.getCodeUrl(), "二维码链接");
+                    JumpActivityUtil.startActivityNoFinishExtra(PayH5Activity.this, PayH5Activity.class, "extraJumpH5", JSON.toJSONString(item));
                 }
-            });
-        }
+            }
+        });
         menuWindowForMore.showAtLocation(getIvRight(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -1516,15 +1515,6 @@ public class PayH5Activity extends ShareBasicActivity {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (null != mDownListener) {
                     mDownListener.onSuccess("");
-                }
-            }
-        }
-
-        if (202 == requestCode) {
-            if (Environment.isExternalStorageManager()) {
-                if (null != mDownListener) {
-                    mDownListener.onSuccess("");
-
                 }
             }
         }
@@ -1805,6 +1795,14 @@ public class PayH5Activity extends ShareBasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        if (202 == requestCode) {
+            if (Environment.isExternalStorageManager()) {
+                if (null != mDownListener) {
+                    mDownListener.onSuccess("");
+
+                }
+            }
+        }
         if (requestCode == FILE_CHOOSER_RESULT_CODE) {
             if (null == mUploadMessage && null == uploadMessageAboveL) return;
             Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();

@@ -355,11 +355,13 @@ public class PayH5JobsTest extends AppTestBase {
         View menu = popup().getContentView();
         menu.findViewById(R.id.btn_bottom_save).performClick();
         assertEquals("doSaveImage", toPage().getString("handlerName"));
-        call("setLongTouchData", json("isSupport", "1", "image", "1", "codeUrl", page + "?qr=1"));
-        popup().getContentView().findViewById(R.id.btn_bottom_recognise).performClick();
-        H5Bean next = JSON.parseObject(started().getStringExtra("extraJumpH5"), H5Bean.class);
-        assertEquals(page + "?qr=1", next.getUrl());
-        assertEquals("二维码链接", next.getTitle());
+        for (String qr : new String[]{"?qr=1", "?qr=2"}) {
+            call("setLongTouchData", json("isSupport", "1", "image", "1", "codeUrl", page + qr));
+            popup().getContentView().findViewById(R.id.btn_bottom_recognise).performClick();
+            H5Bean next = JSON.parseObject(started().getStringExtra("extraJumpH5"), H5Bean.class);
+            assertEquals(page + qr, next.getUrl());
+            assertEquals("二维码链接", next.getTitle());
+        }
 
         // the page hands over an image to save, or says it has none
         call("setImageInfo", json("error", "0"));
@@ -439,5 +441,7 @@ public class PayH5JobsTest extends AppTestBase {
 
         call("doAppAlipayPay", json("url", "app_id=1&biz_content=%7B%22out_trade_no%22%3A%22T1%22%7D", "type", "alipay"));
         idleUntil(() -> "支付失败".equals(toast()));
+        assertEquals("payResultCallback", toPage().getString("handlerName"));
+        assertEquals("-3", JSON.parseObject(toPage().getString("data")).getString("status"));
     }
 }

@@ -84,10 +84,12 @@ public class ApkDownloadTest extends AppTestBase {
         allFilesAccess(AppOpsManager.MODE_IGNORED);
         // without all-files access the tap leads to the settings screen and nothing is fetched
         dialog.findViewById(R.id.btn_update).performClick();
-        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(a).getNextStartedActivity().getAction());
+        Intent ask = shadowOf(a).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, ask.getAction());
 
+        // allowed on that screen: its result starts the download
         allFilesAccess(AppOpsManager.MODE_ALLOWED);
-        dialog.findViewById(R.id.btn_update).performClick();
+        shadowOf(a).receiveResult(ask, Activity.RESULT_CANCELED, null);
         File apk = apkOf(installer(a));
         try (InputStream in = new URL(url).openStream()) {
             byte[] served = new byte[4096];

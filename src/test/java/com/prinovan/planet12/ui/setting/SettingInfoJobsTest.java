@@ -1,6 +1,7 @@
 package com.prinovan.planet12.ui.setting;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -212,12 +213,11 @@ public class SettingInfoJobsTest extends SettingTestBase {
         Intent ask = shadowOf(a).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, ask.getAction());
         assertEquals("package:" + a.getPackageName(), ask.getDataString());
-        // the user allows it on that screen and comes back
+        // the user allows it on that screen and comes back: its result starts the download
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        c.pause().resume();
-        tick();
-        d.findViewById(R.id.btn_update).performClick();
-        assertEquals("重新更新", text(d, R.id.btn_update));
+        c.pause();
+        shadowOf(a).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        c.resume();
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null && !d.isShowing());
         Intent install = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

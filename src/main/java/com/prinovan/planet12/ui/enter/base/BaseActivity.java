@@ -214,6 +214,11 @@ public abstract class BaseActivity extends SuperActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (202 == requestCode) {
             if (Environment.isExternalStorageManager()) {
                 if (mDownListener != null) {

@@ -481,6 +481,7 @@ public class HomeFragment extends BaseFragment implements HomeContact.FatherUi {
             }
         } else {
             page--;
+            refreshLayout.finishLoadMore(false);
         }
         // allow a later load-more attempt after a failed one
         loading = false;

@@ -20,10 +20,12 @@ import com.prinovan.planet12.ui.fragment.home.adapter.ContentBean;
 import com.prinovan.planet12.ui.fragment.home.adapter.ContentMultiItemAdapter;
 import com.prinovan.planet12.util.base.SPUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -133,14 +135,17 @@ public class HomeFeedTest extends AppTestBase {
         a = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(a.getString(R.string.error_1), this::errorPanel);
         assertEquals(a.getString(R.string.no_net), toast());
+        // offline, the app stored its fallback domains: back at the stand-in (NetRequest keeps its Retrofit for the domain)
+        Field api = NetRequest.class.getDeclaredField("baseHttpApi");
+        api.setAccessible(true);
+        pointAtServer();
+        api.set(null, null);
         shadowOf(cm).setActiveNetworkInfo(net);
         a.findViewById(R.id.tv_reload).performClick();
         await("1 2:10", this::feed);
         assertEquals("", errorPanel());
 
-        // the server out of reach (NetRequest keeps its Retrofit for the domain: put it back after)
-        Field api = NetRequest.class.getDeclaredField("baseHttpApi");
-        api.setAccessible(true);
+        // the server out of reach (put the Retrofit back after)
         Object kept = api.get(null);
         int port;
         try (ServerSocket closed = new ServerSocket(0)) {
@@ -148,8 +153,24 @@ public class HomeFeedTest extends AppTestBase {
         }
         SPUtils.put(BaseApps.getInstance(), "DOMAIN", "http://127.0.0.1:" + port + "/");
         api.set(null, null);
+        SmartRefreshLayout layout = a.findViewById(R.id.refresh_layout);
         try {
-            ((SmartRefreshLayout) a.findViewById(R.id.refresh_layout)).autoRefresh();
+            // a second page that fails keeps the list and finishes the load-more, so a later pull can bring it
+            ShadowToast.reset();
+            loadMore();
+            idleUntil(() -> {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the footer settles after its animation
+                return toast() != null && layout.getState() == RefreshState.None;
+            });
+            assertEquals("1 2:10", feed());
+            api.set(null, kept);
+            pointAtServer();
+            loadMore();
+            await("1 2:10 2:10", this::feed);
+            SPUtils.put(BaseApps.getInstance(), "DOMAIN", "http://127.0.0.1:" + port + "/");
+            api.set(null, null);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            layout.autoRefresh();
             await(a.getString(R.string.error_2), this::errorPanel);
         } finally {
             api.set(null, kept);
