@@ -20,7 +20,6 @@ import com.prinovan.planet12.ui.fragment.home.adapter.ContentBean;
 import com.prinovan.planet12.ui.fragment.home.adapter.ContentMultiItemAdapter;
 import com.prinovan.planet12.util.base.SPUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -158,10 +157,7 @@ public class HomeFeedTest extends AppTestBase {
             // a second page that fails keeps the list and finishes the load-more, so a later pull can bring it
             ShadowToast.reset();
             loadMore();
-            idleUntil(() -> {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the footer settles after its animation
-                return toast() != null && layout.getState() == RefreshState.None;
-            });
+            await("true None", () -> (toast() != null) + " " + layout.getState()); // the footer settles after its animation
             assertEquals("1 2:10", feed());
             api.set(null, kept);
             pointAtServer();
