@@ -243,7 +243,7 @@ public class NetRequest {
                     .addHeader("token", token)
                     .addHeader("version", VersionUtil.getVersion(BaseApps.getInstance()))
                     .addHeader("device", MobileInfoUtil.getDeviceBrand())
-                    .addHeader("User-Agent", ua)
+                    .header("User-Agent", ua)
                     .addHeader("registerapp", "2")
                     .addHeader("os", "Android")
                     .build();

@@ -63,6 +63,7 @@ public class NormalHttp extends BaseHttp {
                         @Override
                         public void onError(Throwable throwable) {
                             lg.d(lg.TAG, throwable.toString());
+                            mListener.onError("网络不佳，请重新再试");
                         }
 
                         @Override
@@ -91,6 +92,8 @@ public class NormalHttp extends BaseHttp {
                             });
                         }
                     });
+        } else {
+            mListener.onError(error);
         }
     }
 
@@ -113,6 +116,7 @@ public class NormalHttp extends BaseHttp {
                         @Override
                         public void onError(Throwable throwable) {
                             lg.d(lg.TAG, throwable.toString());
+                            mListener.onError("网络不佳，请重新再试");
                         }
 
                         @Override
@@ -138,6 +142,8 @@ public class NormalHttp extends BaseHttp {
                             });
                         }
                     });
+        } else {
+            mListener.onError(error);
         }
     }
 
@@ -292,6 +298,7 @@ public class NormalHttp extends BaseHttp {
                         @Override
                         public void onError(Throwable throwable) {
                             lg.d(lg.TAG, throwable.toString());
+                            mListener.onError("网络不佳，请重新再试");
                         }
 
                         @Override
@@ -317,6 +324,8 @@ public class NormalHttp extends BaseHttp {
                             });
                         }
                     });
+        } else {
+            mListener.onError(error);
         }
     }
 

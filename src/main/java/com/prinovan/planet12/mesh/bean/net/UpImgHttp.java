@@ -74,7 +74,7 @@ public class UpImgHttp extends BaseHttp {
                                 listener.onError("参数错误");
                             }
                         } catch (Exception e) {
-
+                            listener.onError("参数错误");
                         }
                     }
 

@@ -1,7 +1,10 @@
 package com.prinovan.planet12.mesh.bean.net;
 
+import android.net.ConnectivityManager;
+
 import com.alibaba.fastjson.JSON;
 import com.prinovan.planet12.AppTestBase;
+import com.prinovan.planet12.R;
 import com.prinovan.planet12.block.listener.IHttpListener;
 import com.prinovan.planet12.constants.BaseConstants;
 import com.prinovan.planet12.mesh.bean.entity.LoginReq;
@@ -23,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The first commit's *Http classes against the backend stand-in. */
 public class HttpJobsTest extends AppTestBase {
@@ -123,5 +127,14 @@ public class HttpJobsTest extends AppTestBase {
         assertFalse(BaseConstants.isLogin());
         assertEquals("1", SPUtils.get(screen, "CHAT_CHOOSE"));
         idleUntil(screen::isFinishing);
+    }
+
+    /** Share info answers its listener when the request fails (the stand-in serves no share endpoint: 404) and when offline. */
+    @Test
+    public void shareInfoFailureReachesListener() {
+        BaseApps app = BaseApps.getInstance();
+        assertEquals("err:网络不佳，请重新再试", call(l -> NormalHttp.getInstance().doShare(app, "1", l)));
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals("err:" + app.getString(R.string.no_net), call(l -> NormalHttp.getInstance().doShare(app, "1", l)));
     }
 }
