@@ -11,5 +11,5 @@ public class HttpConstants {
     public static final int HTTP_RESPONSE_LOGIN_FAIL = 302;
     public static final int HTTP_RESPONSE_TIME_FAIL = 911;
     //需要更新
-    public static final int HTTP_RESPONSE_NEED_UPDATE = 911;
+    public static final int HTTP_RESPONSE_NEED_UPDATE = 50123;
 }

@@ -276,6 +276,8 @@ public class NetReqUtil {
                 Intent intent = new Intent();
                 intent.setAction("com.prinovan.planet12.activity.close");
                 ((BaseActivity) context).sendBroadcast(intent);
+            } else {
+                listener.onError(errMsg);
             }
         }
         else if (911 == errCode) {
@@ -300,9 +302,9 @@ public class NetReqUtil {
 
                 }
             }
-
+            listener.onError(errMsg);
         }
-        else if (911 == errCode) {
+        else if (50123 == errCode) {
             if (isShowDialog && !SPUtils.getBoolean(BaseApps.getInstance(), "SHOW_UPDATE_DIALOG")) {
                 if (context != null) {
                     String show_msg = "";
@@ -336,9 +338,10 @@ public class NetReqUtil {
                                 }
                             });
 
-                    SPUtils.putBoolean(BaseApps.getInstance(), "SHOW_TIME_SETTING", true);
+                    SPUtils.putBoolean(BaseApps.getInstance(), "SHOW_UPDATE_DIALOG", true);
                 }
             }
+            listener.onError(errMsg);
         }
         else if (999 == errCode) {
             AccountWarnDialog accountWarnDialog = new AccountWarnDialog(context, errMsg);

@@ -1,12 +1,14 @@
 package com.prinovan.planet12.mesh.bean.net;
 
 import android.net.ConnectivityManager;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.prinovan.planet12.AppTestBase;
 import com.prinovan.planet12.R;
 import com.prinovan.planet12.block.listener.IHttpListener;
 import com.prinovan.planet12.constants.BaseConstants;
+import com.prinovan.planet12.mesh.base.NetReqUtil;
 import com.prinovan.planet12.mesh.bean.entity.LoginReq;
 import com.prinovan.planet12.mesh.bean.entity.LoginResp;
 import com.prinovan.planet12.mesh.bean.entity.SendMsgBean;
@@ -19,6 +21,7 @@ import com.prinovan.planet12.util.base.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
 
@@ -136,5 +139,14 @@ public class HttpJobsTest extends AppTestBase {
         assertEquals("err:网络不佳，请重新再试", call(l -> NormalHttp.getInstance().doShare(app, "1", l)));
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals("err:" + app.getString(R.string.no_net), call(l -> NormalHttp.getInstance().doShare(app, "1", l)));
+    }
+
+    /** The need-update code (its own, not the time-fail 911) opens the update dialog with its default text. */
+    @Test
+    public void needUpdateCodeShowsUpdateDialog() {
+        SettingAboutUsActivity screen = Robolectric.buildActivity(SettingAboutUsActivity.class).setup().get();
+        call(l -> NetReqUtil.handlerNextResult(screen, 50123, "", "", true, l));
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content_update);
+        assertEquals("当前版本过低，请尽快更新至新版本~", content.getText().toString());
     }
 }
