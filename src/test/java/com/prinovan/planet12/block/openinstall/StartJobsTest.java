@@ -130,8 +130,18 @@ public class StartJobsTest extends AppTestBase {
 
     @Test
     public void closeAllFinishesEveryScreenIncludingMain() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the screens take the app's own broadcasts only: as an app targeting Android 14 must say, else registering throws
+        int target = app.getApplicationInfo().targetSdkVersion;
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        app.getApplicationInfo().targetSdkVersion = 34;
+        Activity main, login;
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+            app.getApplicationInfo().targetSdkVersion = target;
+        }
         app.sendBroadcast(new Intent("com.prinovan.planet12activity.close.all"));
         ShadowLooper.idleMainLooper();
         assertTrue(main.isFinishing());

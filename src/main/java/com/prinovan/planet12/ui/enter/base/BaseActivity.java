@@ -243,7 +243,9 @@ public abstract class BaseActivity extends SuperActivity {
     }
 
     /**
-     * Senders must use these action strings exactly as written, character for character.
+     * Senders must use these action strings exactly as written, character for character. Only the
+     * app itself can send them: the receiver is not exported (below Android 13, senders must hold
+     * the app's own signature permission).
      */
     @Override
     protected void doRegisterCloseBroadcast() {
@@ -255,7 +257,11 @@ public abstract class BaseActivity extends SuperActivity {
         intentFilter.addAction("com.prinovan.planet12activity.close.all");
         intentFilter.addAction("com.prinovan.planet12.network.connect");
         intentFilter.addAction("com.prinovan.planet12com.network.disconnect");
-        registerReceiver(chatCloseReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(chatCloseReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(chatCloseReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
 
     }
 
