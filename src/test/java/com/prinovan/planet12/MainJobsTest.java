@@ -2,6 +2,7 @@ package com.prinovan.planet12;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.prinovan.planet12.block.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +33,7 @@ import java.util.function.Supplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +102,22 @@ public class MainJobsTest extends AppTestBase {
         await("Mine", () -> tab(b));
         assertEquals(ORANGE, color(b, R.id.btn_mine));
         assertEquals(a.getColor(R.color.c_333333), color(b, R.id.btn_home));
+    }
+
+    /** Turning the device keeps the screen and its tab. */
+    @Test
+    public void turningTheDeviceKeepsTheScreenAndItsTab() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
+        a.findViewById(R.id.btn_task).performClick();
+        await("Task", () -> tab(a));
+        Configuration turned = new Configuration(a.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        c.configurationChange(turned);
+        assertSame(a, c.get());
+        assertFalse(a.isFinishing());
+        assertEquals("", started(a));
+        await("Task", () -> tab(a));
     }
 
     @Test

@@ -84,7 +84,8 @@ public abstract class SuperActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         TAG = this.getClass().getSimpleName();
         // On this path none of the layout, binding or registration steps below run. Only
-        // dealOnCreateCrashMethod does.
+        // dealOnCreateCrashMethod does. Configuration changes don't lead here: the manifest's
+        // configChanges keep the screens, so a saved state means the process was killed.
         if (savedInstanceState != null) {
             //表示此app被系统干掉 + 强切到其余的activity以后
             dealOnCreateCrashMethod(savedInstanceState);
