@@ -28,6 +28,7 @@ import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,10 +62,10 @@ public class BaseApps extends MultiDexApplication {
     private static BaseApps application;
     /**
      * Entries are only added here; finishMain and finishOfficial call finish but leave the lists
-     * unchanged.
+     * unchanged. Weak references, so finished pages can be collected.
      */
-    private static List<Activity> activities = new ArrayList<>();
-    private static List<Activity> official_activities = new ArrayList<>();
+    private static List<WeakReference<Activity>> activities = new ArrayList<>();
+    private static List<WeakReference<Activity>> official_activities = new ArrayList<>();
     private String TAG = getClass().getSimpleName();
 
     public IWXAPI mWxApi;
@@ -175,6 +176,8 @@ public class BaseApps extends MultiDexApplication {
      * looper reaches it.
      */
     public void startActShareOnline(int max_seconds, int between_second) {
+        // A ticker already queued is dropped first, so only one runs.
+        mOnlineHandler.removeCallbacks(mTicker);
         if (mMaxSeconds == 0) {
             mOnlineHandler.post(mTicker);
         } else {
@@ -266,15 +269,16 @@ public class BaseApps extends MultiDexApplication {
     }
 
     public static void addMain(Activity activity) {
-        activities.add(activity);
+        activities.add(new WeakReference<>(activity));
     }
 
     public static void addOfficial(Activity activity) {
-        official_activities.add(activity);
+        official_activities.add(new WeakReference<>(activity));
     }
 
     public static void finishOfficial() {
-        for (Activity activity : official_activities) {
+        for (WeakReference<Activity> ref : official_activities) {
+            Activity activity = ref.get();
             if (null != activity) {
                 activity.finish();
             }
@@ -282,7 +286,8 @@ public class BaseApps extends MultiDexApplication {
     }
 
     public static void finishMain() {
-        for (Activity activity : activities) {
+        for (WeakReference<Activity> ref : activities) {
+            Activity activity = ref.get();
             if (null != activity) {
                 activity.finish();
             }

@@ -148,6 +148,16 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(login.isFinishing());
     }
 
+    @Test
+    public void onlineTickerStartedTwiceCountsEachSecondOnce() {
+        app.startActShareOnline(300, 0);
+        app.startActShareOnline(300, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", app.getOnlineSecond());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("2", app.getOnlineSecond());
+    }
+
     /** /info.php failing: a loopback server answering 503 stands in for the unreachable API host. */
     @Test
     public void infoFailingStoresFallbackDomainsAndTriesUpdate() throws Exception {
