@@ -466,7 +466,7 @@ public class MainActivity extends BaseAdActivity {
             @Override
             public void onSuccess(String msg) {
                 try {
-                    // Parse or jump failures are swallowed, so a bad response shows nothing.
+                    // Parse or jump failures show a busy toast.
                     LoginResp resp = JSONObject.parseObject(msg, LoginResp.class);
                     if (resp != null) {
                         // is_publish == 1 opens the item's publish_url in a webview with open_mode
@@ -501,6 +501,7 @@ public class MainActivity extends BaseAdActivity {
                         }
                     }
                 } catch (Exception e) {
+                    showToast("系统繁忙，请稍后再试。");
                 }
             }
 

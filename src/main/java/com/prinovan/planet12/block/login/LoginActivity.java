@@ -597,7 +597,7 @@ public class LoginActivity extends WxLoginBaseActivity implements TextWatcher {
                         JumpActivityUtil.startActivityForResult(LoginActivity.this, LoginBindPhoneActivity.class, "loginInfo", JSON.toJSONString(req), 8001);
                     }
                 } catch (Exception e) {
-
+                    showToast("微信登录失败");
                 }
             }
 
@@ -656,6 +656,10 @@ public class LoginActivity extends WxLoginBaseActivity implements TextWatcher {
             etPsw.setText("");
             etPsw.setHint("请输入密码");
             llShow.setVisibility(View.GONE);
+            // The eye is hidden here, so the password goes back to masked.
+            isShowPassword = false;
+            etPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            ivShow.setImageResource(R.mipmap.ic_login_s_open);
             llPswAgain.setVisibility(View.GONE);
             llCode.setVisibility(View.GONE);
             tvPsw.setVisibility(View.GONE);

@@ -37,6 +37,8 @@ public class OpenInstallActivity extends AppCompatActivity {
         if(this.isTaskRoot()){
             if (isFastClick()) {
                 JumpActivityUtil.startActivityFinish(this, SplashActivity.class);
+            } else {
+                finish();
             }
         }else {
             finish();

@@ -190,6 +190,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A page left during the delay starts nothing afterwards.
+        mJumpHandler.removeCallbacksAndMessages(null);
     }
 
     // 延时消息到达后进行跳转
