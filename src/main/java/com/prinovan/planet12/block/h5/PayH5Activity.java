@@ -61,6 +61,7 @@ import com.prinovan.planet12.block.dialog.CustomerDialog;
 import com.prinovan.planet12.block.dialog.base.CommonDialogUtil;
 import com.prinovan.planet12.block.h5.base.AlipayPayResult;
 import com.prinovan.planet12.block.h5.base.DoPayBean;
+import com.prinovan.planet12.block.h5.base.H5Constants;
 import com.prinovan.planet12.block.h5.base.LongTouchBean;
 import com.prinovan.planet12.block.h5.base.MyWebChromeClient;
 import com.prinovan.planet12.block.h5.base.PicImageBean;
@@ -159,6 +160,8 @@ public class PayH5Activity extends ShareBasicActivity {
 
     private String customDownUrl;
 
+    private String customDownType;
+
     private DoPayBean mPayItem;
 
     private boolean isEnter = false;
@@ -234,6 +237,9 @@ public class PayH5Activity extends ShareBasicActivity {
                         initCallListener("payResultCallback", new Gson().toJson(mPayItem));
                     }
 
+                    break;
+                case 6:
+                    showToast("视频已保存至本地");
                     break;
                 case 7:
                     saveCustomPic();
@@ -574,8 +580,9 @@ public class PayH5Activity extends ShareBasicActivity {
         if (myFileUrl == null) {
             return bitmap;
         }
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn =
+            conn =
                     (HttpURLConnection) myFileUrl.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
@@ -597,6 +604,10 @@ public class PayH5Activity extends ShareBasicActivity {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("测试 " + " IOException bitmap", e.getLocalizedMessage());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         Log.d("测试 " + " return bitmap", "");
@@ -729,7 +740,8 @@ public class PayH5Activity extends ShareBasicActivity {
 
             @Override
             public void handler(String data, CallBackFunction function) {
-                String temp = SPUtils.get(BaseApps.getInstance(), "USER_INFO");
+                // only the app's own pages learn who is logged in; any other page is answered as if no one were
+                String temp = H5Constants.isOwnPage(mBdwebview.getUrl()) ? SPUtils.get(BaseApps.getInstance(), "USER_INFO") : "";
                 if (TextUtils.isEmpty(temp)) {
                     temp = JSON.toJSONString(new LoginResp.UserinfoDTO());
                 }
@@ -1120,7 +1132,7 @@ public class PayH5Activity extends ShareBasicActivity {
             public void handler(String data, CallBackFunction function) {
                 lg.d("PayH5Activity", "DO_JUMP_OTHER_APP  data = " + data);
 
-                if (!TextUtils.isEmpty(data)) {
+                if (!TextUtils.isEmpty(data) && H5Constants.isOwnPage(mBdwebview.getUrl())) {
                     doJumpApp(data);
                 }
             }
@@ -1132,7 +1144,7 @@ public class PayH5Activity extends ShareBasicActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 lg.d("PayH5Activity", "DO_HAS_OTHER_APP  data = " + data);
-                if (!TextUtils.isEmpty(data)) {
+                if (!TextUtils.isEmpty(data) && H5Constants.isOwnPage(mBdwebview.getUrl())) {
                     doHasApp(data, function);
                 }
             }
@@ -1369,6 +1381,7 @@ public class PayH5Activity extends ShareBasicActivity {
 
             e.printStackTrace();
             Log.e("PayH5Activity", "跳转九章报错  = " + e.getLocalizedMessage());
+            function.onCallBack(JSON.toJSONString(new StatusBean()));
         }
     }
 
@@ -1498,7 +1511,7 @@ public class PayH5Activity extends ShareBasicActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (200 == requestCode) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (!TextUtils.isEmpty(mImage)) {
                     doBitmap();
                 }
@@ -1512,21 +1525,33 @@ public class PayH5Activity extends ShareBasicActivity {
         }
 
         if (201 == requestCode) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (null != mDownListener) {
                     mDownListener.onSuccess("");
                 }
             }
         }
 
+        if (204 == requestCode) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if ("1".equals(customDownType)) {
+                    doCustomBitmap();
+                } else {
+                    downFile(String.valueOf(System.currentTimeMillis()), customDownUrl, ".mp4");
+                }
+            } else {
+                showToast("保存图片失败，请稍后重试");
+            }
+        }
+
         if (203 == requestCode) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (null != mCodeListener) {
                     mCodeListener.onHttpSuccess();
                 }
 
             } else {
-
+                dismissProgressDialog();
                 showToast("图片识别链接失败");
 
             }
@@ -1669,10 +1694,11 @@ public class PayH5Activity extends ShareBasicActivity {
                 downFile(String.valueOf(System.currentTimeMillis()), customDownUrl, ".mp4");
             }
         } else {
-            //缺少权限，进行权限申请
+            //缺少权限，进行权限申请，授予后按 type 继续
+            customDownType = type;
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, 204);
         }
     }
 
@@ -2115,11 +2141,11 @@ public class PayH5Activity extends ShareBasicActivity {
                     @Override
                     public void run() {
                         mBitmap = returnBitMap(recogniseUrl);
+                        // read once it is here: the message hands the bitmap to the main thread
+                        mHandler.sendEmptyMessage(10);
                     }
 
                 }).start();
-
-                mHandler.sendEmptyMessageDelayed(10, 2 * 1000);
             }
         } else {
             dismissProgressDialog();
@@ -2237,6 +2263,10 @@ public class PayH5Activity extends ShareBasicActivity {
 
     @Override
     public void onDestroy() {
+        if (null != audioManager) {
+            audioManager.abandonAudioFocus(listener);
+            audioManager = null;
+        }
         if (mBdwebview != null) {
             mBdwebview.destroy();
             mBdwebview = null;

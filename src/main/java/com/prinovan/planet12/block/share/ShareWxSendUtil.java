@@ -20,6 +20,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
  */
 public class ShareWxSendUtil {
 
+    private static final int THUMB_SIZE = 150;
+
     /**
      * Shows a toast and sends nothing when WeChat is not installed. Otherwise it first posts a
      * WxBean carrying the item's transaction on RxBus, so a listener can match the later response.
@@ -36,9 +38,9 @@ public class ShareWxSendUtil {
             RxBus.getInstance().post(bean);
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        // shareType 0 sends a web page with title, description and a thumbnail (the default logo
-        // if none is set). 1 sends the bitmap as an image. Any other value sends the whole share
-        // URL as text.
+        // shareType 0 sends a web page with title, description and a thumbnail (the bitmap scaled
+        // to THUMB_SIZE, as WeChat refuses large thumbnails, or the default logo if none is set).
+        // 1 sends the bitmap as an image. Any other value sends the whole share URL as text.
         if (resp.getShareType() == 0){
             //WXWebpageObject
             WXWebpageObject webpage = new WXWebpageObject();
@@ -46,7 +48,8 @@ public class ShareWxSendUtil {
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = resp.getTitle();
             msg.description = resp.getContent();
-            Bitmap thumb = resp.getBitmap() == null ? BitmapUtil.getDefaultLogo(activity) : resp.getBitmap();
+            Bitmap thumb = resp.getBitmap() == null ? BitmapUtil.getDefaultLogo(activity)
+                    : Bitmap.createScaledBitmap(resp.getBitmap(), THUMB_SIZE, THUMB_SIZE, true);
             msg.setThumbImage(thumb);
             req.message = msg;
         } else if (1 ==resp.getShareType()){

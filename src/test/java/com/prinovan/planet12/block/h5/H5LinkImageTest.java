@@ -30,7 +30,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +107,15 @@ public class H5LinkImageTest extends AppTestBase {
         a.onRequestPermissionsResult(200, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(toasted("保存图片失败，请稍后重试"));
         assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+        // reading a picture without a code asks for storage too; refused, its "识别中" dialog closes
+        recognise(a, picture);
+        waitDownload();
+        asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(203, asked.requestCode);
+        a.onRequestPermissionsResult(203, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(toasted("图片识别链接失败"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(a.getFragmentManager().findFragmentByTag("iosLoadingDialog"));
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         longPressImage(a, picture).getContentView().findViewById(R.id.btn_bottom_save).performClick();
@@ -150,6 +166,23 @@ public class H5LinkImageTest extends AppTestBase {
         recognise(a, server.baseUrl() + "/files/img/missing.png");
         waitDownload();
         assertTrue(toasted("图片识别链接失败"));
+
+        // a picture with a code that takes over 2 s to come is read once it is here
+        byte[] png = Base64.decode(qrDataUrl(link).split(",")[1], Base64.DEFAULT);
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            recognise(a, "http://127.0.0.1:" + slow.getLocalPort() + "/qr.png");
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+            try (Socket s = slow.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII));
+                while (!request.readLine().isEmpty()) ;
+                OutputStream reply = s.getOutputStream();
+                reply.write(("HTTP/1.0 200 OK\r\nContent-Length: " + png.length + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                reply.write(png);
+                s.shutdownOutput();
+                idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+            }
+        }
+        assertEquals(link, JSON.parseObject(shadowOf(a).getNextStartedActivity().getStringExtra("extraJumpH5"), H5Bean.class).getUrl());
     }
 
     private static void waitDownload() {

@@ -8,6 +8,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.net.Uri;
 import android.os.Looper;
@@ -41,7 +42,11 @@ import com.prinovan.planet12.util.base.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +64,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** PayH5Activity and its siblings as pages open them, and the page's bridge calls as JsBridge carries them. */
+@Config(shadows = PayH5JobsTest.PageWebView.class)
 public class PayH5JobsTest extends AppTestBase {
     private static final String JS = "javascript:WebViewJavascriptBridge._handleMessageFromNative('";
     private final String page = server.baseUrl() + "/pages/guide";
@@ -82,6 +88,23 @@ public class PayH5JobsTest extends AppTestBase {
         }
         web = act.findViewById(R.id.mbd);
         return (T) act;
+    }
+
+    /** As on a device, getUrl() names the page shown: the javascript: URLs the bridge runs in it don't change it. */
+    @Implements(WebView.class)
+    public static class PageWebView extends ShadowWebView {
+        private String shown;
+
+        @Implementation
+        protected void loadUrl(String url, Map<String, String> headers) {
+            if (!url.startsWith("javascript:")) shown = url;
+            super.loadUrl(url, headers);
+        }
+
+        @Implementation
+        protected String getUrl() {
+            return shown;
+        }
     }
 
     private PayH5Activity openPage() {
@@ -187,6 +210,10 @@ public class PayH5JobsTest extends AppTestBase {
         // the account changed at this login: said once
         assertEquals("1", JSON.parseObject(answer("getAccountStatus", "")).getString("isChangeAccount"));
         assertEquals("0", JSON.parseObject(answer("getAccountStatus", "")).getString("isChangeAccount"));
+        // a page elsewhere, even one naming a white-listed page in its query, is told no one is logged in
+        SPUtils.put(BaseApps.getInstance(), "DOMAIN_INFO", json("white_list", Collections.singletonList(server.baseUrl() + "/pages/")));
+        sweb().getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/?from=" + page);
+        assertNull(JSON.parseObject(answer("getUserToken", "")).getString("token"));
 
         call("doJumpAct", json("name", "aboutus"));
         assertEquals(SettingAboutUsActivity.class.getName(), component(started()));
@@ -274,6 +301,11 @@ public class PayH5JobsTest extends AppTestBase {
         next = started();
         assertEquals("com.example.other.Home", component(next));
         assertEquals("2", next.getStringExtra("pushType"));
+        // a page elsewhere neither opens other apps nor learns which are installed
+        sweb().getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/a");
+        call("doJumpOtherApp", other);
+        assertNull(answer("doHasOtherApp", other));
+        assertNull(started());
 
         call("doRefreshPage", json("url", page + "?p=3"));
         assertEquals(page + "?p=3", sweb().getLastLoadedUrl());
@@ -379,6 +411,18 @@ public class PayH5JobsTest extends AppTestBase {
         idleUntil(() -> dir.exists() && dir.list().length == had + 1);
         call("setImDownload", json("type", "2", "url", server.baseUrl() + "/files/video/none.mp4"));
         idleUntil(() -> "保存失败，请稍后重试".equals(toast()));
+    }
+
+    @Test
+    public void pageDownloadGoesOnOnceStorageIsGranted() {
+        openPage();
+        call("setImDownload", json("type", "1", "url", server.baseUrl() + "/files/img/pic2.png"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(act).getLastRequestedPermission();
+        ByteArrayOutputStream[] saved = gallery(1);
+        act.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idleUntil(() -> "图片已保存至本地".equals(toast()));
+        assertTrue(saved[0].size() > 0);
     }
 
     private static PopupWindow popup() {

@@ -2,6 +2,8 @@ package com.prinovan.planet12.block.share;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +19,7 @@ import com.prinovan.planet12.AppTestBase;
 import com.prinovan.planet12.R;
 import com.prinovan.planet12.block.h5.H5LinkImageTest;
 import com.prinovan.planet12.block.share.base.ShareData;
+import com.prinovan.planet12.block.share.entity.ShareWxItem;
 import com.prinovan.planet12.ui.app.BaseApps;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -25,10 +28,12 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Collections;
+import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -101,7 +106,19 @@ public class ShareSheetTest extends AppTestBase {
         return WXAPIFactory.getLastShare();
     }
 
+    /** A photo-sized picture: a gradient with grain. */
+    private static Bitmap photo() {
+        int w = 1600, h = 1200;
+        int[] px = new int[w * h];
+        Random grain = new Random(1);
+        for (int i = 0; i < px.length; i++) {
+            px[i] = Color.rgb(i % w * 255 / w, i / w * 255 / h, 96 + grain.nextInt(64));
+        }
+        return Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void withAnAppIdWeChatGetsThePageImageOrText() {
         ShareData.WX_APP_ID = "wx_test_app";
         try {
@@ -122,6 +139,13 @@ public class ShareSheetTest extends AppTestBase {
 
             SendMessageToWX.Req text = share(a, 2, "微信");
             assertEquals(link, ((WXTextObject) text.message.mediaObject).text);
+
+            // a photo as the page's picture: its thumbnail keeps within WeChat's 32 KB
+            ShareWxItem item = new ShareWxItem();
+            item.setUrl(link);
+            item.setBitmap(photo());
+            ShareDialogUtil.doWxDeal(a, item, 0);
+            assertTrue(WXAPIFactory.getLastShare().message.thumbData.length <= 32 * 1024);
         } finally {
             ShareData.WX_APP_ID = "";
         }

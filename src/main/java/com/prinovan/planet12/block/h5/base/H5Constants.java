@@ -1,5 +1,6 @@
 package com.prinovan.planet12.block.h5.base;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -10,6 +11,7 @@ import com.prinovan.planet12.util.base.SPUtils;
 import com.prinovan.planet12.util.base.lg;
 
 import java.util.List;
+import java.util.Locale;
 
 public class H5Constants {
     public static final String TRANSFER_COMMUNITY_CONTENT = "transferCommunityContent";
@@ -85,9 +87,9 @@ public class H5Constants {
             lg.e("PayH5Activity", "isH5Activity resp= " + JSON.toJSONString(domainResp));
             List<String> tempList = domainResp.getU_list();
             lg.e("PayH5Activity", "isH5Activity tempList= " + JSON.toJSONString(tempList));
-            if (tempList.size() > 0) {
+            if (null != tempList && tempList.size() > 0) {
                 for (int i = 0; i < tempList.size(); i++) {
-                    if (url.contains(tempList.get(i))) {
+                    if (isListed(url, tempList.get(i))) {
                         isSuccess = true;
                     }
                 }
@@ -105,14 +107,41 @@ public class H5Constants {
             lg.e("PayH5Activity", "isWhiteActivity resp= " + JSON.toJSONString(domainResp));
             List<String> tempList = domainResp.getWhite_list();
             lg.e("PayH5Activity", "isWhiteActivity tempList= " + JSON.toJSONString(tempList));
-            if (tempList.size() > 0) {
+            if (null != tempList && tempList.size() > 0) {
                 for (int i = 0; i < tempList.size(); i++) {
-                    if (url.contains(tempList.get(i))) {
+                    if (isListed(url, tempList.get(i))) {
                         isSuccess = true;
                     }
                 }
             }
         }
         return isSuccess;
+    }
+
+    /** A page of the app's own: on its H5 domain or on the white list. */
+    public static boolean isOwnPage(String url) {
+        return isListed(url, SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN")) || isWhiteActivity(url);
+    }
+
+    /**
+     * Whether url lies at a listed place: a domain (its host or a subdomain of it) or a URL (its scheme, host and
+     * port, under its path). Only the url's host and path are compared, never its query.
+     */
+    private static boolean isListed(String url, String listed) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(listed)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri place = Uri.parse(listed.contains("://") ? listed : "//" + listed);
+        String host = page.getHost();
+        String domain = place.getHost();
+        if (TextUtils.isEmpty(host) || TextUtils.isEmpty(domain) || page.getPort() != place.getPort()
+                || (null != place.getScheme() && !place.getScheme().equalsIgnoreCase(page.getScheme()))) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.ROOT);
+        domain = domain.toLowerCase(Locale.ROOT);
+        return (host.equals(domain) || (!listed.contains("://") && host.endsWith("." + domain)))
+                && String.valueOf(page.getPath()).startsWith(String.valueOf(place.getPath()));
     }
 }
