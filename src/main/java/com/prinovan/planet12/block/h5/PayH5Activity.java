@@ -2140,9 +2140,13 @@ public class PayH5Activity extends ShareBasicActivity {
 
                     @Override
                     public void run() {
-                        mBitmap = returnBitMap(recogniseUrl);
-                        // read once it is here: the message hands the bitmap to the main thread
-                        mHandler.sendEmptyMessage(10);
+                        mBitmap = null;
+                        try {
+                            mBitmap = returnBitMap(recogniseUrl);
+                        } finally {
+                            // read once it is here (or has failed): the message hands the bitmap to the main thread
+                            mHandler.sendEmptyMessage(10);
+                        }
                     }
 
                 }).start();
