@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
@@ -38,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** An H5 page ending in .apk: AppDownDialog, UpdateDownImpl and DownloadCancelUtil fetch it and hand it to the installer. */
@@ -99,6 +101,55 @@ public class ApkDownloadTest extends AppTestBase {
         waitFor(() -> !dialog.isShowing());
         assertEquals("100%", text(dialog, R.id.tv_progress));
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_update).getVisibility());
+        // progress is posted every 300 ms: its channel must not alert as a high-importance one does
+        NotificationManager nm = a.getSystemService(NotificationManager.class);
+        assertEquals(NotificationManager.IMPORTANCE_LOW, nm.getNotificationChannel("ander_dorwloadapk_notification").getImportance());
+    }
+
+    @Test
+    public void aMissingFileOffersARedownload() {
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        Activity a = H5LinkImageTest.open(server.baseUrl() + "/files/none.apk");
+        AppDownDialog dialog = (AppDownDialog) ShadowDialog.getLatestDialog();
+        Button update = dialog.findViewById(R.id.btn_update);
+        update.performClick();
+        waitFor(() -> "重新下载".equals(update.getText().toString()));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void cancelBeforeTheServerAnswersFetchesNothing() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1), hold = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slow.createContext("/late.apk", ex -> {
+            asked.countDown();
+            try {
+                hold.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            ex.sendResponseHeaders(200, 8192);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(new byte[8192]);
+            }
+        });
+        slow.start();
+        try {
+            allFilesAccess(AppOpsManager.MODE_ALLOWED);
+            Activity a = H5LinkImageTest.open("http://127.0.0.1:" + slow.getAddress().getPort() + "/late.apk");
+            AppDownDialog dialog = (AppDownDialog) ShadowDialog.getLatestDialog();
+            Button update = dialog.findViewById(R.id.btn_update);
+            update.performClick();
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+            dialog.findViewById(R.id.btn_cancel).performClick();
+            assertFalse(dialog.isShowing());
+            hold.countDown();
+            // the cancel is answered when the late response comes; nothing goes to the installer
+            waitFor(() -> "重新下载".equals(update.getText().toString()));
+            assertEquals(null, shadowOf(a).getNextStartedActivity());
+        } finally {
+            slow.stop(0);
+        }
     }
 
     @Test

@@ -101,7 +101,9 @@ public class UpdateAppServiceImpl implements UpdateAppService, IUpdateGetServerV
                 appUpdateSystemSettingDialog.setUpdateCancle(mIsForce);
             }
         } catch (Exception e) {
-            e.getLocalizedMessage();
+            if (l != null) {
+                l.onError(e.getLocalizedMessage());
+            }
         }
     }
 
@@ -148,8 +150,8 @@ public class UpdateAppServiceImpl implements UpdateAppService, IUpdateGetServerV
         if (context != null) {
             ((Activity) context).runOnUiThread(() -> {
                 builder.setContentText("下载成功");
-                notificationManager.notify(NotificationID, builder.build());
                 notificationManager.cancel(NotificationID);
+                notificationManager.notify(NotificationID, builder.build());
             });
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager() || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -217,6 +219,7 @@ public class UpdateAppServiceImpl implements UpdateAppService, IUpdateGetServerV
                 .setColor(BaseApps.getInstance().getResources().getColor(R.color.transparent))// 通知的强调色
                 .setDefaults(Notification.DEFAULT_ALL)// 通知添加默认响铃、闪灯、震动效果
                 .setPriority(Notification.PRIORITY_DEFAULT)
+                .setOnlyAlertOnce(true)
                 .setAutoCancel(false)
                 .setContentText("下载进度" + 0 + "%")
                 .setProgress(100, 0, false);

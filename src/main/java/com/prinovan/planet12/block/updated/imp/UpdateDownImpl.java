@@ -82,6 +82,7 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
                             if (isDowning) {
                                 updateAppInterface.cancel(this);
                             } else {
+                                updateAppInterface.cancel(this); // 响应到达前取消：已发出的下载不再进行
                                 appUpdateSystemSettingDialog.dismiss();
                                 if (l != null) {
                                     l.onError("");
@@ -92,7 +93,9 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
                 appUpdateSystemSettingDialog.setUpdateCancle(false);
             }
         } catch (Exception e) {
-            e.getLocalizedMessage();
+            if (l != null) {
+                l.onError(e.getLocalizedMessage());
+            }
         }
     }
 
@@ -116,6 +119,7 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
     @Override
     public void onDownloadFinishCallback(String localPath) {
         lg.d(TAG + "--onDownloadFinishCallback--:" + localPath);
+        isDowning = false;
         showSuccessNotification();
         if (context != null) {
             IntentApkInstallManager.installApk(context, localPath);
@@ -127,8 +131,8 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
         if (context != null) {
             ((Activity) context).runOnUiThread(() -> {
                 builder.setContentText("下载成功");
-                notificationManager.notify(NotificationID, builder.build());
                 notificationManager.cancel(NotificationID);
+                notificationManager.notify(NotificationID, builder.build());
             });
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager() || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -218,6 +222,7 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
                 .setColor(BaseApps.getInstance().getResources().getColor(R.color.transparent))// 通知的强调色
                 .setDefaults(Notification.DEFAULT_ALL)// 通知添加默认响铃、闪灯、震动效果
                 .setPriority(Notification.PRIORITY_MIN)
+                .setOnlyAlertOnce(true)
                 .setAutoCancel(false)
                 .setContentText("下载进度" + 0 + "%")
                 .setProgress(100, 0, false);
@@ -231,9 +236,9 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
      * 且每个渠道都可以自定义：铃声与震动，是否桌面的Launcher显示角标
      */
     private void createNotificationChannel(NotificationManager notificationManager) {
-        NotificationChannel nc = new NotificationChannel(CHANNEL_ID, "ander drowload apk default channel.", NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel nc = new NotificationChannel(CHANNEL_ID, "ander drowload apk default channel.", NotificationManager.IMPORTANCE_LOW);
         nc.canBypassDnd();//可否绕过，免打扰模式
-        nc.enableLights(true);//闪光
+        nc.enableLights(false);//闪光
         nc.enableVibration(false);//是否允许震动
         nc.shouldShowLights();//是否会闪光
         nc.getAudioAttributes();//获取系统通知响铃声音的配置

@@ -26,12 +26,14 @@ public class DownloadCancelUtil {
     private static final String URL = "https://files.example";
     private static final String HOST = "files.example";
     private static int sBufferSize = 1024 * 8;
-    private static boolean isDown; // 标识是否下载，用于取消
+    private static volatile boolean isDown; // 标识是否下载，用于取消
+    private static volatile int downId; // 下载序号，取消时加一：取消之前发出的请求，响应到达后不再下载
     private static DownloadListener downloadListener; // 监听
     private static DownloadListener cancelListener; // 主动取消下载监听
 
     public static void download(String url, final String path, final DownloadListener downloadListener) {
         String host = getPath(url);
+        final int id = downId;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(URL)
                 .callbackExecutor(Executors.newSingleThreadExecutor()) // 回调在单线程中执行
@@ -43,6 +45,11 @@ public class DownloadCancelUtil {
                 enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (id != downId) {
+                            if (response.body() != null) response.body().close();
+                            if (cancelListener != null) cancelListener.onFail("取消下载");
+                            return;
+                        }
                         writeResponseToDisk(path, response, downloadListener);
                     }
 
@@ -55,6 +62,10 @@ public class DownloadCancelUtil {
     }
 
     private static void writeResponseToDisk(String path, Response<ResponseBody> response, DownloadListener downListener) {
+        if (response.body() == null) { // 非成功状态（如 404）没有响应体
+            downListener.onFail(response.message());
+            return;
+        }
         isDown = true;
         downloadListener = downListener;
         File file = new File(path);
@@ -70,6 +81,7 @@ public class DownloadCancelUtil {
         downloadListener = null;
         cancelListener = listener;
         isDown = false;
+        downId++;
     }
 
     /**
@@ -92,6 +104,7 @@ public class DownloadCancelUtil {
             } catch (IOException e) {
                 e.printStackTrace();
                 if (downloadListener != null) downloadListener.onFail("createNewFile IOException");
+                return;
             }
         }
 
@@ -104,9 +117,10 @@ public class DownloadCancelUtil {
             while ((len = is.read(data, 0, sBufferSize)) != -1 && isDown) {
                 os.write(data, 0, len);
                 currentLength += len;
-                if (downloadListener != null)
+                if (downloadListener != null && contentLength > 0) // 长度未知（-1）时不报进度
                     downloadListener.onProgress((int) (100 * currentLength / contentLength));
             }
+            os.flush(); // 写完再通知完成，安装时读到的是完整文件
             if (isDown && downloadListener != null) {
                 downloadListener.onFinish(file.getAbsolutePath());
             } else if (cancelListener != null) {
