@@ -40,8 +40,8 @@ public class RewardGiveControl {
                 if (isGiveData) {
                     if (activity != null && !activity.isFinishing()) {
                         showProgressDialog(activity, "加载中");
-                        // mListener is static and never cleared, so each queued message reports to
-                        // whichever listener was stored last.
+                        // Each queued message carries its own listener, so a second result before the
+                        // first message fires does not take over the first caller.
                         mListener = listener;
                         //广告延迟时间，默认5秒
                         int adDelayTime = SPUtils.getInt(BaseApps.getInstance(), "AD_DELAY_TIME");
@@ -52,7 +52,7 @@ public class RewardGiveControl {
                             adDelayTime = 5;
                         }
                         showAdLog("doRewardBox defaultDelayTime = " + adDelayTime);
-                        mGiveHandler.sendEmptyMessageDelayed(0, adDelayTime * 1000);
+                        mGiveHandler.sendMessageDelayed(mGiveHandler.obtainMessage(0, listener), adDelayTime * 1000);
                     }
                 } else {
                     // Both outcomes record the current time; here it is recorded before the caller
@@ -92,8 +92,9 @@ public class RewardGiveControl {
             super.handleMessage(msg);
             showAdLog("mGiveHandler");
             dismissProgressDialog();
-            if (mListener != null) {
-                mListener.onSuccess(true);
+            IAdSuccessListener listener = (IAdSuccessListener) msg.obj;
+            if (listener != null) {
+                listener.onSuccess(true);
                 RewardUtilControl.modifyCoolAdDomain(System.currentTimeMillis());
             }
         }

@@ -6,9 +6,12 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.anythink.rewardvideo.api.ATRewardVideoAutoAd;
 import com.prinovan.planet12.AppTestBase;
 import com.prinovan.planet12.MainActivity;
 import com.prinovan.planet12.R;
+import com.prinovan.planet12.ad.listener.IRewardListener;
+import com.prinovan.planet12.ad.taku.TaKuRewardUtils;
 import com.prinovan.planet12.ui.app.BaseApps;
 import com.prinovan.planet12.ui.fragment.TaskFragment;
 import com.prinovan.planet12.util.base.SPUtils;
@@ -96,5 +99,23 @@ public class RewardVideoTest extends AppTestBase {
         idleUntil(() -> "恭喜获得50金币".equals(toast()));
         assertEquals(asked, server.countFor(PHONE, "evaluate:2"));
         assertEquals(watched + 1, server.countFor(PHONE, "task_tab"));
+    }
+
+    @Test
+    public void aVideoThatFailsToPlayIsToldToTheCaller() throws Exception {
+        MainActivity main = startMain(PHONE).get();
+        String code = "b6672c5119660a";
+        StringBuilder heard = new StringBuilder();
+        TaKuRewardUtils.initAd(main, code, new IRewardListener() {
+            public void onSuccess() { heard.append("success "); }
+            public void onError() { heard.append("error "); }
+            public void onReqFail() { heard.append("reqFail "); }
+            public void onShow() { heard.append("show "); }
+        });
+        idleUntil(() -> heard.toString().equals("show "));
+        // the first show plays the ad; a second show finds none ready and fails to play
+        ATRewardVideoAutoAd.show(main, code, TaKuRewardUtils.getATShowConfig(), TaKuRewardUtils.autoEventListener);
+        ATRewardVideoAutoAd.show(main, code, TaKuRewardUtils.getATShowConfig(), TaKuRewardUtils.autoEventListener);
+        idleUntil(() -> heard.toString().equals("show success reqFail "));
     }
 }

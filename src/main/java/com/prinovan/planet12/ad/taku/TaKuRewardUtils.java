@@ -157,7 +157,7 @@ public class TaKuRewardUtils extends RewardHttpUtil {
      * Runs on every auto-load, so user_custom_data gets a fresh timestamp each time.
      */
     private static void initPlacementIdLocalExtra(String placementId) {
-        String user_id = "test_userid_001";
+        String user_id = SPUtils.get(BaseApps.getInstance(), "ID");
         String user_custom_data = "test_userdata_001_" + placementId + "_" + System.currentTimeMillis();
         Map<String, Object> extra = new HashMap<>();
         extra.put("user_id", user_id);
@@ -207,6 +207,10 @@ public class TaKuRewardUtils extends RewardHttpUtil {
         public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
             doLoadFail();
             showAdLog("onRewardedVideoAdPlayFailed");
+            // Reported like an ad that is no longer ready at show time.
+            if (mListener != null) {
+                mListener.onReqFail();
+            }
         }
 
         @Override

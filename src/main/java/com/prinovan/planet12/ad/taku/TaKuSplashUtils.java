@@ -88,7 +88,7 @@ public class TaKuSplashUtils {
 
             @Override
             public void onAdDismiss(ATAdInfo entity, ATSplashAdExtraInfo splashAdExtraInfo) {
-                showAdLog("onAdDismiss type:"+splashAdExtraInfo.getDismissType()+"\n"+entity.toString());
+                showAdLog("onAdDismiss type:"+(splashAdExtraInfo != null ? splashAdExtraInfo.getDismissType() : "")+"\n"+entity.toString());
                 // Any splash eye ad is destroyed before moving on to the main activity.
                 if (splashAdExtraInfo != null) {
                     if (splashAdExtraInfo.getAtSplashEyeAd() != null) {

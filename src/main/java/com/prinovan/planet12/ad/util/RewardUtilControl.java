@@ -233,7 +233,7 @@ public class RewardUtilControl {
 
                 @Override
                 public void onError(String msg) {
-                    RewardUtilControl.showAdLog("onError = msg");
+                    RewardUtilControl.showAdLog("onError = " + msg);
                     RewardUtilControl.dismissProgressDialog();
                     ToastUtils.show(activity, "系统繁忙，请稍后再试。");
                     if (null != listener) {
