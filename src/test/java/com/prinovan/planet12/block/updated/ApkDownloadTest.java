@@ -142,10 +142,10 @@ public class ApkDownloadTest extends AppTestBase {
             update.performClick();
             assertTrue(asked.await(10, TimeUnit.SECONDS));
             dialog.findViewById(R.id.btn_cancel).performClick();
-            assertFalse(dialog.isShowing());
             hold.countDown();
-            // the cancel is answered when the late response comes; nothing goes to the installer
+            // the cancel is answered when the late response comes: a redownload is offered, nothing is installed
             waitFor(() -> "重新下载".equals(update.getText().toString()));
+            assertTrue(dialog.isShowing());
             assertEquals(null, shadowOf(a).getNextStartedActivity());
         } finally {
             slow.stop(0);

@@ -82,7 +82,6 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
                             if (isDowning) {
                                 updateAppInterface.cancel(this);
                             } else {
-                                updateAppInterface.cancel(this); // 响应到达前取消：已发出的下载不再进行
                                 appUpdateSystemSettingDialog.dismiss();
                                 if (l != null) {
                                     l.onError("");
@@ -100,6 +99,7 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
     }
 
     public void getPermissionDown(String url) {
+        isDowning = true; // 请求发出即算下载中，响应到达前取消也会取消这次下载
         updateAppInterface.downloadApp(url, this);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
