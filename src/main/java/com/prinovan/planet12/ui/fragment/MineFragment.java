@@ -165,10 +165,12 @@ public class MineFragment extends BaseFragment {
 
 
                 RecyclerView rvItem = helper.getView(R.id.rv);
-                // getNext_list() must not be null here. The child grid is built only when it has
-                // items.
-                if (item.getNext_list().size() > 0) {
+                // The child grid is built only when the row has children; otherwise a recycled row
+                // drops the grid it showed before.
+                if (null != item.getNext_list() && item.getNext_list().size() > 0) {
                     doSubRv(rvItem, item.getNext_list());
+                } else {
+                    rvItem.setAdapter(null);
                 }
 
 

@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinovan.planet12.AppTestBase;
 import com.prinovan.planet12.MainActivity;
 import com.prinovan.planet12.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinovan.planet12.block.h5.PayH5Activity;
+import com.prinovan.planet12.block.h5.entity.H5TypeUrl;
 import com.prinovan.planet12.ui.HDetailActivity;
 import com.prinovan.planet12.ui.setting.SettingContactActivity;
 import com.prinovan.planet12.ui.setting.SettingInfoActivity;
@@ -20,6 +22,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static com.prinovan.planet12.ui.fragment.TaskFragmentTest.*;
@@ -103,5 +106,21 @@ public class MineFragmentTest extends AppTestBase {
         idleUntil(() -> ((RecyclerView) mine.findViewById(R.id.rv_h5)).getChildCount() == 1);
         item(mine, R.id.rv_h5, 0).findViewById(R.id.iv).performClick();
         idleUntil(() -> !fragment(main, TaskFragment.class).isHidden());
+    }
+
+    /** A menu row that comes without children shows no child grid, also where its view showed one before. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aMenuRowWithoutChildrenShowsNoChildGrid() throws Exception {
+        MainActivity main = startMain(PHONE).get();
+        View mine = tab(main, R.id.btn_mine, MineFragment.class);
+        idleUntil(() -> ((RecyclerView) mine.findViewById(R.id.rv_h5)).getChildCount() == 1);
+        H5TypeUrl bare = new H5TypeUrl();
+        bare.setName("无子项");
+        ArrayList<H5TypeUrl> rows = new ArrayList<>();
+        rows.add(bare);
+        ((BaseQuickAdapter<H5TypeUrl, ?>) ((RecyclerView) mine.findViewById(R.id.rv_2)).getAdapter()).setNewData(rows);
+        idleUntil(() -> "无子项".equals(text(item(mine, R.id.rv_2, 0), R.id.tv)));
+        assertEquals(0, ((RecyclerView) item(mine, R.id.rv_2, 0).findViewById(R.id.rv)).getChildCount());
     }
 }
