@@ -38,6 +38,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -122,6 +123,8 @@ public class HomeFragment extends BaseFragment implements HomeContact.FatherUi {
      */
     private int showPublishPosition;
 
+    private Disposable mRxDisposable;
+
     @Override
     protected int getContentResId() {
         return R.layout.fragment_home;
@@ -145,7 +148,7 @@ public class HomeFragment extends BaseFragment implements HomeContact.FatherUi {
 
     private void initRx() {
         mShowPublish = SPUtils.getBoolean(BaseApps.getInstance(), "IS_SHOW_PUBLISH");
-        RxBus.getInstance().toObservable(StringItem.class).subscribe(new Consumer<StringItem>() {
+        mRxDisposable = RxBus.getInstance().toObservable(StringItem.class).subscribe(new Consumer<StringItem>() {
             @Override
             public void accept(StringItem bean) throws Exception {
 
@@ -173,6 +176,17 @@ public class HomeFragment extends BaseFragment implements HomeContact.FatherUi {
                 }
             }
         });
+    }
+
+    /**
+     * Stops the bus events from reaching this view once it is gone; initView subscribes again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (null != mRxDisposable) {
+            mRxDisposable.dispose();
+        }
     }
 
     private void doPublish() {
@@ -267,10 +281,14 @@ public class HomeFragment extends BaseFragment implements HomeContact.FatherUi {
     }
 
     /**
-     * Clears the list and requests page 1. The search keyword is kept across category changes.
+     * Clears the list (and tells its adapter) and requests page 1. The search keyword is kept
+     * across category changes.
      */
     private void initStartData() {
         mNormalBeanList.clear();
+        if (null != multiNormalAdapter) {
+            multiNormalAdapter.notifyDataSetChanged();
+        }
 
         // A fresh request, so later load-more calls carry the current keyword and category.
         req=new HomeReq();

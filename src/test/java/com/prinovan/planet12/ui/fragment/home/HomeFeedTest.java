@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinovan.planet12.AppTestBase;
 import com.prinovan.planet12.MainActivity;
 import com.prinovan.planet12.R;
+import com.prinovan.planet12.block.share.base.StringItem;
 import com.prinovan.planet12.mesh.base.NetRequest;
 import com.prinovan.planet12.mesh.bean.entity.home.HomeResp;
 import com.prinovan.planet12.ui.app.BaseApps;
 import com.prinovan.planet12.ui.fragment.home.adapter.ContentBean;
 import com.prinovan.planet12.ui.fragment.home.adapter.ContentMultiItemAdapter;
+import com.prinovan.planet12.util.base.RxBus;
 import com.prinovan.planet12.util.base.SPUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -86,6 +88,10 @@ public class HomeFeedTest extends AppTestBase {
         await("true", () -> "" + (lm.findFirstVisibleItemPosition() > 0));
         a.findViewById(R.id.iv_top).performClick();
         await("0", () -> "" + lm.findFirstVisibleItemPosition());
+        // a reload empties the list at once, so a scroll before its answer lays out no stale rows
+        RxBus.getInstance().post(new StringItem(2));
+        list.scrollBy(0, 5000);
+        await("1 2:10", this::feed);
 
         ((SmartRefreshLayout) a.findViewById(R.id.refresh_layout)).autoRefresh();
         await("1 2:10", this::feed);
