@@ -22,9 +22,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.prinovan.planet12.AppTestBase;
 import com.prinovan.planet12.R;
 import com.prinovan.planet12.ui.app.BaseApps;
+import com.prinovan.planet12.ui.dialog.CheckContactBottomDialog;
 import com.prinovan.planet12.ui.setting.HDFeedbackActivity;
 import com.prinovan.planet12.util.base.SPUtils;
 
@@ -38,7 +40,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -184,8 +188,25 @@ public class HDetailJobsTest extends AppTestBase {
         });
     }
 
+    /** The add cell opens PictureSelector, which hands back the picture picked; waits for its upload to end. */
+    private static void pick(HDFeedbackActivity f, File file) throws ReflectiveOperationException {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime"); // PictureSelector ignores a launch within 800 ms of the last
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        RecyclerView grid = f.findViewById(R.id.rv_group);
+        item(grid, grid.getAdapter().getItemCount() - 1).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(f).getNextStartedActivityForResult();
+        LocalMedia m = new LocalMedia();
+        m.setCompressPath(file.getPath());
+        m.setWidth(1);
+        m.setHeight(1);
+        shadowOf(f).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
+        ShadowLooper.idleMainLooper();
+        await("false", () -> "" + (f.getFragmentManager().findFragmentByTag("iosLoadingDialog") != null));
+    }
+
     @Test
-    public void aReportNeedsTextOrPicturesAndReachesTheServer() throws IOException {
+    public void aReportNeedsTextOrPicturesAndReachesTheServer() throws Exception {
         loginAs("13800000002", "abc123");
         HDetailActivity d = open("103");
         d.findViewById(R.id.ll_report).performClick();
@@ -195,19 +216,21 @@ public class HDetailJobsTest extends AppTestBase {
         assertEquals("请输入投诉理由或者上传图片", toast());
         assertFalse(f.isFinishing());
 
-        // the add cell opens PictureSelector, which hands back the picture picked
-        item(f.findViewById(R.id.rv_group), 0).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(f).getNextStartedActivityForResult();
+        // a picture whose upload fails (the upload host out of reach) stays in the grid; deleting it later keeps the others' addresses
         byte[] photo = get(server.baseUrl() + "/files/img/pic1.png");
-        File file = new File(f.getCacheDir(), "report.png");
+        File first = new File(f.getCacheDir(), "first.png"), file = new File(f.getCacheDir(), "report.png");
+        Files.write(first.toPath(), photo);
         Files.write(file.toPath(), photo);
-        LocalMedia m = new LocalMedia();
-        m.setCompressPath(file.getPath());
-        m.setWidth(1);
-        m.setHeight(1);
-        shadowOf(f).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
-        ShadowLooper.idleMainLooper();
-        await("false", () -> "" + (f.getFragmentManager().findFragmentByTag("iosLoadingDialog") != null)); // uploaded
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("planet12.upload", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            pick(f, first);
+        } finally {
+            System.clearProperty("planet12.upload");
+        }
+        pick(f, file);
+        ((ViewGroup) item(f.findViewById(R.id.rv_group), 0)).getChildAt(1).performClick();
         ((EditText) f.findViewById(R.id.et)).setText("虚假宣传");
         f.findViewById(R.id.tv_sub).performClick();
         await("true", () -> "" + f.isFinishing());
@@ -217,5 +240,15 @@ public class HDetailJobsTest extends AppTestBase {
         assertEquals("103 虚假宣传 13800000002 1", report.get("project_id") + " " + report.get("text") + " "
                 + report.get("mobile") + " " + report.getJSONArray("images").size());
         assertArrayEquals(photo, get(report.getJSONArray("images").getString(0)));
+    }
+
+    /** A detail answer without its project section opens an empty contact sheet. */
+    @Test
+    public void theContactSheetOpensEmptyWithoutTheProject() {
+        HDetailActivity d = open("101");
+        CheckContactBottomDialog.newInstance("{}").show(d.getSupportFragmentManager(), "empty");
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ((DialogFragment) d.getSupportFragmentManager().findFragmentByTag("empty")).getDialog();
+        assertEquals(0, ((RecyclerView) sheet.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 }

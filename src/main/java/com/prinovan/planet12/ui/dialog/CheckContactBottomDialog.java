@@ -112,7 +112,9 @@ public class CheckContactBottomDialog extends BaseDialogFragment {
         if (!TextUtils.isEmpty(mMsg)) {
             HomeDetailResp homeDetailResp = JSONObject.parseObject(mMsg, HomeDetailResp.class);
 
-            clockAdapter.setNewData(homeDetailResp.getRs_info().getChat_list());
+            if (homeDetailResp.getRs_info() != null) {
+                clockAdapter.setNewData(homeDetailResp.getRs_info().getChat_list());
+            }
 
             HomeDetailResp.RsInfoDTO rs_info = homeDetailResp.getRs_info();
             if (rs_info != null) {

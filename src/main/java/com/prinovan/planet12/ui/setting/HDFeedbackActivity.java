@@ -46,6 +46,8 @@ public class HDFeedbackActivity extends ChoosePicBaseActivity {
     EditText et;
     private File mFile;
     private List<String> mImgs = new ArrayList<>();
+    // The uploaded file of each address in mImgs, in the same order.
+    private List<File> mImgFiles = new ArrayList<>();
     @BindView(R.id.iv)
     ImageView iv;
     @BindView(R.id.tv_1)
@@ -103,9 +105,13 @@ public class HDFeedbackActivity extends ChoosePicBaseActivity {
 
             @Override
             public void onDelete(LocalMedia obj, int position, IHttpListener iListener) {
-                // Assumes mImgs keeps the same order as the picker list, so one position indexes
-                // both. Calling onSuccess lets the picker finish the removal.
-                mImgs.remove(position);
+                // A picture whose upload failed has no address, so the address is found by its
+                // file. Calling onSuccess lets the picker finish the removal.
+                int index = mImgFiles.indexOf(new File(obj.getCompressPath()));
+                if (index >= 0) {
+                    mImgs.remove(index);
+                    mImgFiles.remove(index);
+                }
                 iListener.onSuccess("");
             }
         });
@@ -149,6 +155,7 @@ public class HDFeedbackActivity extends ChoosePicBaseActivity {
                     return;
                 }
                 mImgs.add(surPicBean.getUrl());
+                mImgFiles.add(mFile);
             }
 
             @Override
