@@ -107,8 +107,8 @@ public class SettingContactActivity extends ChoosePicBaseActivity {
     }
 
     private void doSetOpenContactDialog() {
-        // Does nothing until the first info request has filled mResp.
-        if (null != mResp) {
+        // Does nothing until an info reply with its userinfo has filled mResp.
+        if (null != mResp && null != mResp.getUserinfo()) {
             lg.d(TAG,"ITEM mResp= "+ JSON.toJSONString(mResp.getUserinfo().getChat_list()));
             SetOpenContactBottomDialog dialog = SetOpenContactBottomDialog.newInstance(JSONObject.toJSONString(mResp));
             dialog.setCancelable(true);

@@ -181,7 +181,7 @@ public class SettingInfoActivity extends ChooseHeadPicActivity {
         sb.setOnCheckedChangeListener((view, isCheck) -> {
             SPUtils.put(SettingInfoActivity.this, "PUSH_SETTING",
                     isCheck ? "1" : "0");
-            if (isCheck) {
+            if (!isCheck) {
                 showToast("我们将不再提供个性化服务及个性化推荐");
             }
             tvSb.setText(isCheck ? "打开个性化推荐" : "关闭个性化推荐");

@@ -120,24 +120,24 @@ public class SettingInfoJobsTest extends SettingTestBase {
         assertEquals(url, serverUser().getAvatar());
     }
 
-    /** The switch stores PUSH_SETTING, says so, and shows the stored state when the screen opens again. */
+    /** The switch stores PUSH_SETTING, warns when it is turned off, and shows the stored state when the screen opens again. */
     @Test
     public void personalisedRecommendationSwitch() {
         SettingInfoActivity a = open();
         assertFalse(a.sb.isChecked());
         assertEquals("关闭个性化推荐", a.tvSb.getText().toString());
+        ShadowToast.reset();
         tap(a.sb);
         assertEquals("1", SPUtils.get(app, "PUSH_SETTING"));
         assertEquals("打开个性化推荐", a.tvSb.getText().toString());
-        assertEquals("我们将不再提供个性化服务及个性化推荐", toast());
+        assertNull(toast());
 
         SettingInfoActivity again = open();
         assertTrue(again.sb.isChecked());
-        ShadowToast.reset();
         tap(again.sb);
         assertEquals("0", SPUtils.get(app, "PUSH_SETTING"));
         assertEquals("关闭个性化推荐", again.tvSb.getText().toString());
-        assertNull(toast());
+        assertEquals("我们将不再提供个性化服务及个性化推荐", toast());
     }
 
     /** About us and contact settings open from their rows; about us shows logo and version, its rows open the two agreements. */
