@@ -85,7 +85,7 @@ public class ChatLongStyleUtil {
             if (viewRealWidth > const_width) {//文本框的内容完全填充气泡的宽度
                 int xoffset = (viewRealWidth - const_width) / 2;
                 chatPopBean.setX(location[0] + xoffset);
-                chatPopBean.setSpace(viewRealWidth / 2);
+                chatPopBean.setSpace(const_width / 2);
             } else {
                 // Candidate x pins the popup 15dp from the right screen edge. It is used only when
                 // that lies left of the view's left edge.

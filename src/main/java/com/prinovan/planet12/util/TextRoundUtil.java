@@ -85,7 +85,8 @@ public class TextRoundUtil {
             threeLine.append(strList.get(1));
         if (strList.size() > 2)
             threeLine.append(strList.get(2));
-        return threeLine.substring(0, threeLine.length() - 1).toString();
+        // One character is cut only when the text runs past the three lines.
+        return threeLine.length() < str.length() ? threeLine.substring(0, threeLine.length() - 1) : threeLine.toString();
     }
 
 

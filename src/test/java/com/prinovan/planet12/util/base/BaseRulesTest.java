@@ -1,5 +1,7 @@
 package com.prinovan.planet12.util.base;
 
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.prinovan.planet12.AppTestBase;
@@ -8,6 +10,7 @@ import com.prinovan.planet12.block.share.entity.WxBean;
 import com.prinovan.planet12.mesh.bean.base.BaseListResp;
 import com.prinovan.planet12.mesh.bean.base.BaseResp;
 import com.prinovan.planet12.ui.app.BaseApps;
+import com.prinovan.planet12.util.TextRoundUtil;
 
 import org.junit.Test;
 
@@ -112,5 +115,16 @@ public class BaseRulesTest extends AppTestBase {
         RxBus.getInstance().post(new WxBean());
         assertEquals(1, got.size());
         assertSame(bean, got.get(0));
+    }
+
+    /** Text two to three line widths long fits the three lines and comes back whole. */
+    @Test
+    public void threeLinesKeepTextThatFits() {
+        BaseApps c = BaseApps.getInstance();
+        TextView tv = new TextView(c);
+        float line = DisplayUtils.getScreenWidth(c) - DisplayUtils.dip2px(c, 146);
+        String text = "项目转让";
+        while (tv.getPaint().measureText(text) < 2.5f * line) text += "项目转让";
+        assertEquals(text, TextRoundUtil.ellipsizeString(tv, text));
     }
 }
