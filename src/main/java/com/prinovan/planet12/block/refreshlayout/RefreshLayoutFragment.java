@@ -246,11 +246,12 @@ public abstract class RefreshLayoutFragment extends Fragment implements View.OnC
 
     protected void loadDataFail(){
         loading = false;
-        // Only the state of the current gesture is closed, and pageNum stays at the page that
-        // failed.
+        // Only the state of the current gesture is closed. A later page that failed is rolled
+        // back, so the next pull asks for it again.
         if (1 == pageNum) {
             mRefreshLayout.finishRefresh(false);
         } else {
+            pageNum--;
             mRefreshLayout.finishLoadMore(false);
         }
     }

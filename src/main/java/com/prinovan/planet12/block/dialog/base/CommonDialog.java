@@ -187,13 +187,15 @@ public class CommonDialog extends AbstractBaseDialog implements View.OnClickList
     }
 
     /**
-     * The flag only controls the cancel button. The settingDialogCancelAndOutside call runs either
-     * way.
+     * The flag only controls the cancel button and its divider. The settingDialogCancelAndOutside
+     * call runs either way.
      */
     public void setCancel(boolean isOnlyConfirm) {
         settingDialogCancelAndOutside(false, false);
-        if (isOnlyConfirm)
+        if (isOnlyConfirm) {
             btCancel.setVisibility(View.GONE);
+            line.setVisibility(View.GONE);
+        }
     }
 
     @Override
