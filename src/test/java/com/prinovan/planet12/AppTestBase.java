@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,25 +73,35 @@ public abstract class AppTestBase {
         return new File(install.getData().getPath().replaceFirst("^/root", ""));
     }
 
+    /** Runs one request; answers "ok:" + data or "err:" + message. */
+    public static String call(Consumer<IHttpListener> request) {
+        String[] answer = new String[1];
+        request.accept(new IHttpListener() {
+            @Override
+            public void onSuccess(String data) {
+                answer[0] = "ok:" + data;
+            }
+
+            @Override
+            public void onError(String msg) {
+                answer[0] = "err:" + msg;
+            }
+        });
+        idleUntil(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    public static String data(String answer) {
+        assertTrue(answer, answer.startsWith("ok:"));
+        return answer.substring(3);
+    }
+
     /** Logs in by password through LoginHttp, which stores TOKEN, USER_INFO and IS_LOGIN as the login screen does. */
     public static void loginAs(String phone, String password) {
         LoginReq req = new LoginReq();
         req.setLogin_type("0");
         req.setTel(phone);
         req.setPassword(password);
-        String[] answer = new String[1];
-        LoginHttp.getInstance().doLogin(BaseApps.getInstance(), req, new IHttpListener() {
-            @Override
-            public void onSuccess(String data) {
-                answer[0] = "ok";
-            }
-
-            @Override
-            public void onError(String errorMessage) {
-                answer[0] = "error: " + errorMessage;
-            }
-        });
-        idleUntil(() -> answer[0] != null);
-        if (!"ok".equals(answer[0])) throw new AssertionError(answer[0]);
+        data(call(l -> LoginHttp.getInstance().doLogin(BaseApps.getInstance(), req, l)));
     }
 }

@@ -118,7 +118,7 @@ public class SettingContactJobsTest extends SettingTestBase {
         newUser();
         VSetMemberReq qq = new VSetMemberReq();
         qq.setQq("10086123");
-        call(l -> MineHttp.getInstance().doSet(BaseApps.getInstance(), qq, l));
+        data(call(l -> MineHttp.getInstance().doSet(BaseApps.getInstance(), qq, l)));
         SettingContactActivity a = open();
         a.ll.performClick();
         Dialog d = sheet(a, SetOpenContactBottomDialog.class);

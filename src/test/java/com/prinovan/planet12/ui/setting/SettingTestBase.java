@@ -14,7 +14,6 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.prinovan.planet12.AppTestBase;
 import com.prinovan.planet12.R;
-import com.prinovan.planet12.block.listener.IHttpListener;
 import com.prinovan.planet12.mesh.bean.entity.LoginReq;
 import com.prinovan.planet12.mesh.bean.entity.LoginResp;
 import com.prinovan.planet12.mesh.bean.net.LoginHttp;
@@ -33,7 +32,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,41 +40,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the settings tests. Each test registers its own user, so the shared server's seed users stay as they are. */
 abstract class SettingTestBase extends AppTestBase {
 
-    /** Runs one request of the app's Http classes and returns its data; fails on an error answer. */
-    static String call(Consumer<IHttpListener> request) {
-        String[] answer = new String[2];
-        request.accept(new IHttpListener() {
-            @Override
-            public void onSuccess(String data) {
-                answer[1] = data;
-                answer[0] = "ok";
-            }
-
-            @Override
-            public void onError(String msg) {
-                answer[0] = "error: " + msg;
-            }
-        });
-        idleUntil(() -> answer[0] != null);
-        if (!"ok".equals(answer[0])) throw new AssertionError(answer[0]);
-        return answer[1];
-    }
-
     /** Registers a new number by SMS code through LoginHttp, which stores TOKEN, TEL and USER_INFO; returns the number. */
     static String newUser() {
         String phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
-        call(l -> LoginHttp.getInstance().doSendMsg(BaseApps.getInstance(), phone, l));
+        data(call(l -> LoginHttp.getInstance().doSendMsg(BaseApps.getInstance(), phone, l)));
         LoginReq req = new LoginReq();
         req.setLogin_type("1");
         req.setTel(phone);
         req.setCode(server.codeFor(phone));
-        call(l -> LoginHttp.getInstance().doLogin(BaseApps.getInstance(), req, l));
+        data(call(l -> LoginHttp.getInstance().doLogin(BaseApps.getInstance(), req, l)));
         return phone;
     }
 
     /** The user as the server now has it (getUserInfo). */
     static LoginResp.UserinfoDTO serverUser() {
-        return JSON.parseObject(call(l -> LoginHttp.getInstance().doMyInfo(BaseApps.getInstance(), l)), LoginResp.class).getUserinfo();
+        return JSON.parseObject(data(call(l -> LoginHttp.getInstance().doMyInfo(BaseApps.getInstance(), l))), LoginResp.class).getUserinfo();
     }
 
     /** The text of the latest toast (ToastUtils shows its own view). */

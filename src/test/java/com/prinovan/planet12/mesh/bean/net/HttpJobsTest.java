@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.prinovan.planet12.AppTestBase;
 import com.prinovan.planet12.R;
-import com.prinovan.planet12.block.listener.IHttpListener;
 import com.prinovan.planet12.constants.BaseConstants;
 import com.prinovan.planet12.mesh.base.NetReqUtil;
 import com.prinovan.planet12.mesh.bean.entity.LoginReq;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,29 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The first commit's *Http classes against the backend stand-in. */
 public class HttpJobsTest extends AppTestBase {
-
-    /** Runs one request; answers "ok:" + data or "err:" + message (also used by ScreensOpenTest). */
-    public static String call(Consumer<IHttpListener> request) {
-        String[] answer = new String[1];
-        request.accept(new IHttpListener() {
-            @Override
-            public void onSuccess(String data) {
-                answer[0] = "ok:" + data;
-            }
-
-            @Override
-            public void onError(String msg) {
-                answer[0] = "err:" + msg;
-            }
-        });
-        idleUntil(() -> answer[0] != null);
-        return answer[0];
-    }
-
-    public static String data(String answer) {
-        assertTrue(answer, answer.startsWith("ok:"));
-        return answer.substring(3);
-    }
 
     private static LoginReq req(String type, String phone, String code, String password) {
         LoginReq req = new LoginReq();
