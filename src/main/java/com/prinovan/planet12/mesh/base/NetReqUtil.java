@@ -259,7 +259,7 @@ public class NetReqUtil {
 
     public static void handlerNextResult(final Context context, int errCode, String errMsg, String result, boolean isShowDialog , IHttpListener listener) {
 
-        if (1 == errCode) {
+        if (HttpConstants.HTTP_RESPONSE_SUCCESS == errCode) {
             if (listener != null) {
                 if (null != result && !TextUtils.isEmpty(result)) {
                     listener.onSuccess(result);
@@ -268,9 +268,9 @@ public class NetReqUtil {
                 }
             }
 
-        } else if (302 == errCode) {
+        } else if (HttpConstants.HTTP_RESPONSE_LOGIN_FAIL == errCode) {
             if (!TextUtils.isEmpty(SPUtils.get(BaseApps.getInstance(), "TOKEN"))) {
-                SPUtils.put(BaseApps.getInstance(), "CHAT_CHOOSE", String.valueOf(1));
+                SPUtils.put(BaseApps.getInstance(), "CHAT_CHOOSE", String.valueOf(BaseConstants.INDEX_HOME));
                 listener.onError(errMsg);
                 BaseConstants.logoutClearSp();
                 Intent intent = new Intent();
@@ -280,7 +280,7 @@ public class NetReqUtil {
                 listener.onError(errMsg);
             }
         }
-        else if (911 == errCode) {
+        else if (HttpConstants.HTTP_RESPONSE_TIME_FAIL == errCode) {
             if (isShowDialog && !SPUtils.getBoolean(BaseApps.getInstance(), "SHOW_TIME_SETTING")) {
                 if (context != null) {
 
@@ -304,7 +304,7 @@ public class NetReqUtil {
             }
             listener.onError(errMsg);
         }
-        else if (50123 == errCode) {
+        else if (HttpConstants.HTTP_RESPONSE_NEED_UPDATE == errCode) {
             if (isShowDialog && !SPUtils.getBoolean(BaseApps.getInstance(), "SHOW_UPDATE_DIALOG")) {
                 if (context != null) {
                     String show_msg = "";
