@@ -110,15 +110,15 @@ public class NetRequest {
 
     public static BaseHttpApi getObserve() {
         getOkHttpClient();
-        String domin = SPUtils.get(BaseApps.getInstance(), "DOMAIN");
-        if (!TextUtils.isEmpty(domin)) {
+        String domain = SPUtils.get(BaseApps.getInstance(), "DOMAIN");
+        if (!TextUtils.isEmpty(domain)) {
             if (baseHttpApi == null) {
 
                 baseHttpApi = new Retrofit.Builder()
                         .addConverterFactory(gsonConverterFactory)
                         .addCallAdapterFactory(rxJavaCallAdapterFactory)
                         .client(mOkHttpClient)
-                        .baseUrl(domin)
+                        .baseUrl(domain)
                         .build()
                         .create(BaseHttpApi.class);
 
@@ -130,15 +130,15 @@ public class NetRequest {
 
     public static BaseHttpApi getMediaObserve() {
         getOkHttpClient();
-        String isRightDomain = SPUtils.get(BaseApps.getInstance(), "DOMAIN_MEDIA");
-        if (!TextUtils.isEmpty(isRightDomain)) {
+        String mediaDomain = SPUtils.get(BaseApps.getInstance(), "DOMAIN_MEDIA");
+        if (!TextUtils.isEmpty(mediaDomain)) {
             if (baseMediaHttpApi == null) {
 
                 baseMediaHttpApi = new Retrofit.Builder()
                         .addConverterFactory(gsonConverterFactory)
                         .addCallAdapterFactory(rxJavaCallAdapterFactory)
                         .client(mOkHttpClient)
-                        .baseUrl(isRightDomain)
+                        .baseUrl(mediaDomain)
                         .build()
                         .create(BaseHttpApi.class);
 
@@ -150,15 +150,15 @@ public class NetRequest {
 
     public static BaseHttpApi getBurialPointObserve() {
         getOkHttpClient();
-        String car_msg = SPUtils.get(BaseApps.getInstance(), "DOMAIN_BURIAL");
-        if (!TextUtils.isEmpty(car_msg)) {
+        String burialDomain = SPUtils.get(BaseApps.getInstance(), "DOMAIN_BURIAL");
+        if (!TextUtils.isEmpty(burialDomain)) {
             if (baseBurialHttpApi == null) {
 
                 baseBurialHttpApi = new Retrofit.Builder()
                         .addConverterFactory(gsonConverterFactory)
                         .addCallAdapterFactory(rxJavaCallAdapterFactory)
                         .client(mOkHttpClient)
-                        .baseUrl(car_msg)
+                        .baseUrl(burialDomain)
                         .build()
                         .create(BaseHttpApi.class);
 
@@ -170,15 +170,15 @@ public class NetRequest {
 
     public static BaseHttpApi getSocketObserve() {
         getOkHttpClient();
-        String domin = SPUtils.get(BaseApps.getInstance(), "DOMAIN_SOCKET");
-        if (!TextUtils.isEmpty(domin)) {
+        String domain = SPUtils.get(BaseApps.getInstance(), "DOMAIN_SOCKET");
+        if (!TextUtils.isEmpty(domain)) {
             if (baseSocketHttpApi == null) {
 
                 baseSocketHttpApi = new Retrofit.Builder()
                         .addConverterFactory(gsonConverterFactory)
                         .addCallAdapterFactory(rxJavaCallAdapterFactory)
                         .client(mOkHttpClient)
-                        .baseUrl("http://" + domin)
+                        .baseUrl("http://" + domain)
                         .build()
                         .create(BaseHttpApi.class);
 
