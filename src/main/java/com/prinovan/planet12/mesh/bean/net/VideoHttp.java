@@ -40,14 +40,14 @@ public class VideoHttp {
     /**
      * 观看激励视频
      */
-    public void getAdOk(final Context context, String isStatus, IHttpListener listener) {
+    public void getAdOk(final Context context, String source, IHttpListener listener) {
         /**检查网络
          * @return 为null、空 代表有网，否则返回错误信息
          */
         String errMsg = NetReqUtil.hasNet();
         if (TextUtils.isEmpty(errMsg)) {
             //1、创建被观察者对象
-            Observable<BaseResp> observable = NetReqUtil.getLinkHead().getAdOk(isStatus);
+            Observable<BaseResp> observable = NetReqUtil.getLinkHead().getAdOk(source);
             if (observable != null) {
                 //创建 Observer 请求回调接口
                 NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
@@ -74,14 +74,14 @@ public class VideoHttp {
     /**
      * 是否需要观看激励视频
      */
-    public void getAdView(final Context context, String isStatus, IHttpListener listener) {
+    public void getAdView(final Context context, String type, IHttpListener listener) {
         /**检查网络
          * @return 为null、空 代表有网，否则返回错误信息
          */
         String errMsg = NetReqUtil.hasNet();
         if (TextUtils.isEmpty(errMsg)) {
             //1、创建被观察者对象
-            Observable<BaseResp> observable = NetReqUtil.getLinkHead().getAdView(isStatus);
+            Observable<BaseResp> observable = NetReqUtil.getLinkHead().getAdView(type);
             if (observable != null) {
                 //创建 Observer 请求回调接口
                 NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
