@@ -7,13 +7,13 @@ public enum ChatBindEnum {
     left(1),
     right(2);
 
-    private final int name;
+    private final int value;
 
-    ChatBindEnum(int name) {
-        this.name = name;
+    ChatBindEnum(int value) {
+        this.value = value;
     }
 
-    public int getName() {
-        return name;
+    public int getValue() {
+        return value;
     }
 }

@@ -65,9 +65,9 @@ public class ChatLongStyleUtil {
 
         int viewRealWidth = view.getWidth();
         int const_width = chatPopBean.getWidth();
-        // styleType is compared against the int names of ChatBindEnum. Any value other than left
+        // styleType is compared against the int values of ChatBindEnum. Any value other than left
         // or right takes the middle branch.
-        if (styleType == ChatBindEnum.left.getName()) {
+        if (styleType == ChatBindEnum.left.getValue()) {
             chatPopBean.setLeft(true);
             if (viewRealWidth > const_width) {//文本框的内容完全填充气泡的宽度
                 // A view wider than the popup gets the popup centred on it. Example: view 300,
@@ -80,7 +80,7 @@ public class ChatLongStyleUtil {
                 chatPopBean.setX(x);
                 chatPopBean.setSpace(viewRealWidth / 2);
             }
-        } else if (styleType == ChatBindEnum.right.getName()) {
+        } else if (styleType == ChatBindEnum.right.getValue()) {
             chatPopBean.setLeft(false);
             if (viewRealWidth > const_width) {//文本框的内容完全填充气泡的宽度
                 int xoffset = (viewRealWidth - const_width) / 2;
