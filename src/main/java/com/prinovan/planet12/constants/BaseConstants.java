@@ -328,26 +328,26 @@ public class BaseConstants {
                         jumpActNoTitle(context, new H5Bean(bean.getOpen_url(), bean.getName()));
                     break;
                 case "app"://原生跳转
-                    String split = bean.getOpen_url();
+                    String openUrl = bean.getOpen_url();
                     int tabIndex = BaseConstants.INDEX_HOME;
                     // Only these three values switch tabs; any open_url not matched in this chain
                     // is ignored.
-                    if ("index".equals(split) || "second".equals(split) || "mine".equals(split)) {
-                        if ("index".equals(split))
+                    if ("index".equals(openUrl) || "second".equals(openUrl) || "mine".equals(openUrl)) {
+                        if ("index".equals(openUrl))
                             tabIndex = BaseConstants.INDEX_HOME;
-                        else if ("second".equals(split))
+                        else if ("second".equals(openUrl))
                             tabIndex = BaseConstants.INDEX_SECOND;
-                        else if ("mine".equals(split))
+                        else if ("mine".equals(openUrl))
                             tabIndex = BaseConstants.INDEX_MINE;
                         // Tab switching casts context to MainActivity, so banners that target a
                         // tab must be shown there.
                         if (context != null && !context.isFinishing())
                             ((MainActivity) context).refreshTabView(tabIndex);
-                    } else if ("setting".equals(split)) {
+                    } else if ("setting".equals(openUrl)) {
                         JumpActivityUtil.startActivityNoFinish(context, SettingInfoActivity.class);
-                    } else if ("set_contact".equals(split)) {
+                    } else if ("set_contact".equals(openUrl)) {
                         JumpActivityUtil.startActivityNoFinish(context, SettingContactActivity.class);
-                    } else if ("article_detail".equals(split)) {
+                    } else if ("article_detail".equals(openUrl)) {
                         JumpActivityUtil.startActivityNoFinishExtra(context, HDetailActivity.class,
                                 "projectId", String.valueOf(bean.getId()));
                     }
@@ -373,23 +373,23 @@ public class BaseConstants {
                             jumpActNoTitle(context, new H5Bean(bean.getOpen_url(), bean.getName()));
                     break;
                 case "app"://原生跳转
-                    String split = bean.getOpen_url();
+                    String openUrl = bean.getOpen_url();
                     int tabIndex = BaseConstants.INDEX_HOME;
-                    if ("index".equals(split) || "second".equals(split) || "mine".equals(split)) {
-                        if ("index".equals(split))
+                    if ("index".equals(openUrl) || "second".equals(openUrl) || "mine".equals(openUrl)) {
+                        if ("index".equals(openUrl))
                             tabIndex = BaseConstants.INDEX_HOME;
-                        else if ("second".equals(split))
+                        else if ("second".equals(openUrl))
                             tabIndex = BaseConstants.INDEX_SECOND;
-                        else if ("mine".equals(split))
+                        else if ("mine".equals(openUrl))
                             tabIndex = BaseConstants.INDEX_MINE;
                         SPUtils.put(BaseApps.getInstance(), "CHAT_CHOOSE", String.valueOf(tabIndex));
                         if (null != listener)
                             listener.onClose();
-                    } else if ("setting".equals(split)) {
+                    } else if ("setting".equals(openUrl)) {
                         JumpActivityUtil.startActivityNoFinish(context, SettingInfoActivity.class);
-                    } else if ("set_contact".equals(split)) {
+                    } else if ("set_contact".equals(openUrl)) {
                         JumpActivityUtil.startActivityNoFinish(context, SettingContactActivity.class);
-                    } else if ("article_detail".equals(split)) {
+                    } else if ("article_detail".equals(openUrl)) {
                         JumpActivityUtil.startActivityNoFinishExtra(context, HDetailActivity.class,
                                 "projectId", String.valueOf(bean.getId()));
                     }
