@@ -31,7 +31,7 @@ import com.prinovan.planet12.util.base.lg;
 public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVersionCallback {
     private final String TAG = UpdateDownImpl.class.getSimpleName();
     private UpdateDownAppInterface updateAppInterface = new UpdateDownAppInterfaceImpl();
-    private AppDownDialog appUpdateSystemSettingDialog;
+    private AppDownDialog appDownDialog;
     private Context context;
     private NotificationCompat.Builder builder;
     protected static final String CHANNEL_ID = "ander_dorwloadapk_notification";
@@ -64,32 +64,32 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
         mListener = l;
         try {
             if (null != context) {
-                if (appUpdateSystemSettingDialog != null) {
-                    appUpdateSystemSettingDialog.dismiss();
-                    appUpdateSystemSettingDialog = null;
+                if (appDownDialog != null) {
+                    appDownDialog.dismiss();
+                    appDownDialog = null;
                 }
-                if (appUpdateSystemSettingDialog == null) {
-                    appUpdateSystemSettingDialog = new AppDownDialog(context);
+                if (appDownDialog == null) {
+                    appDownDialog = new AppDownDialog(context);
                 }
-                appUpdateSystemSettingDialog.show();
-                appUpdateSystemSettingDialog.setUpdateContentTv(url);
-                appUpdateSystemSettingDialog.setUpdateOnclick(v -> {
+                appDownDialog.show();
+                appDownDialog.setUpdateContentTv(url);
+                appDownDialog.setUpdateOnclick(v -> {
                             if (l != null) {
                                 l.onSuccess("");
                             }
                         });
-                appUpdateSystemSettingDialog.setUpdateCancelOnclick(v -> {
+                appDownDialog.setUpdateCancelOnclick(v -> {
                             if (isDowning) {
                                 updateAppInterface.cancel(this);
                             } else {
-                                appUpdateSystemSettingDialog.dismiss();
+                                appDownDialog.dismiss();
                                 if (l != null) {
                                     l.onError("");
                                 }
                             }
                         });
 
-                appUpdateSystemSettingDialog.setUpdateCancle(false);
+                appDownDialog.setUpdateCancle(false);
             }
         } catch (Exception e) {
             if (l != null) {
@@ -136,8 +136,8 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
             });
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager() || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            if (appUpdateSystemSettingDialog != null) {
-                appUpdateSystemSettingDialog.dismiss();
+            if (appDownDialog != null) {
+                appDownDialog.dismiss();
             }
         }
     }
@@ -155,8 +155,8 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
             ((Activity) context).runOnUiThread(() -> {
                 builder.setAutoCancel(true);
                 notificationManager.cancel(NotificationID);
-                if (appUpdateSystemSettingDialog != null) {
-                    appUpdateSystemSettingDialog.refreshDown();
+                if (appDownDialog != null) {
+                    appDownDialog.refreshDown();
                 }
             });
         }
@@ -253,8 +253,8 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (appUpdateSystemSettingDialog != null) {
-                appUpdateSystemSettingDialog.setProgress(mProgress);
+            if (appDownDialog != null) {
+                appDownDialog.setProgress(mProgress);
             }
         }
     };
