@@ -78,49 +78,49 @@ public class RewardUtilControl {
     }
 
     /**
-     * Without a stored config or a matching ad_pos, isOpen and is_give_data stay 1 and aBoolean
-     * stays 0, so the server check runs. aBoolean 2 means the position is still cooling.
+     * Without a stored config or a matching ad_pos, isOpen and is_give_data stay 1 and coolStatus
+     * stays 0, so the server check runs. coolStatus 2 means the position is still cooling.
      */
     public static void doHasFinishCoolTime(String adpot, Activity activity, IAdUploadListener listener) {
-        int aBoolean = 0;
+        int coolStatus = 0;
         int isOpen = 1;
         int is_give_data = 1;
         long adSpace = 0;
         String adDomain = SPUtils.get(BaseApps.getInstance(), "AD_DOMAIN");
         if (!TextUtils.isEmpty(adDomain)) {
             DomainResp.AdPosBean adPosBean = JSONObject.parseObject(adDomain, DomainResp.AdPosBean.class);
-            int adPosResId = -1;
+            int adPosIndex = -1;
             if (null != adPosBean && null != adPosBean.getAd_pos_conf() &&
                     adPosBean.getAd_pos_conf().size() > 0) {
                 for (int i = 0; i < adPosBean.getAd_pos_conf().size(); i++) {
                     // Positions are compared as strings against adpot, and the first match wins.
                     if (adpot.equals(String.valueOf(adPosBean.getAd_pos_conf().get(i).getAd_pos()))) {
-                        adPosResId = i;
+                        adPosIndex = i;
                         break;
                     }
                 }
             }
-            if (adPosResId >= 0) {
-                DomainResp.AdPosConf adPosConf = adPosBean.getAd_pos_conf().get(adPosResId);
+            if (adPosIndex >= 0) {
+                DomainResp.AdPosConf adPosConf = adPosBean.getAd_pos_conf().get(adPosIndex);
                 isOpen = adPosConf.getIs_open();
                 is_give_data = adPosConf.getIs_give_data();
                 long adLastTime = adPosConf.getAd_last_time();
-                long mTimeSply = System.currentTimeMillis() - adLastTime;
+                long timeSpace = System.currentTimeMillis() - adLastTime;
                 showAdLog("isContinueAd System.currentTimeMillis()= " + (System.currentTimeMillis()));
-                showAdLog("isContinueAd  bean.getAd_last_time()= " + (adLastTime) + " space = " + mTimeSply);
+                showAdLog("isContinueAd  bean.getAd_last_time()= " + (adLastTime) + " space = " + timeSpace);
                 // For example, cool_time 30 and 12 s since ad_last_time give adSpace 18, shown as
                 // "请18s之后再来".
-                int seconds = Tools.divideRoundSUP(String.valueOf(mTimeSply), 1000).intValue();
+                int seconds = Tools.divideRoundSUP(String.valueOf(timeSpace), 1000).intValue();
                 if (seconds < adPosConf.getCool_time()) {
-                    aBoolean = 2;
+                    coolStatus = 2;
                     adSpace = adPosConf.getCool_time() - seconds;
                     showAdLog("isContinueAd adSpace= " + (adSpace));
 
                 }
             }
         }
-        showAdLog("isContinueAd = " + aBoolean);
-        if (aBoolean == 0) {//已正常范围
+        showAdLog("isContinueAd = " + coolStatus);
+        if (coolStatus == 0) {//已正常范围
             // A closed position (is_open 0) is decided locally from is_give_data, without any
             // request.
             if (isOpen == 0) {//是否开放使用 1是 0否
@@ -140,7 +140,7 @@ public class RewardUtilControl {
                     doAdUploadHttp(activity, listener);
                 }
             }
-        } else if (aBoolean == 2) {
+        } else if (coolStatus == 2) {
             ToastUtils.show(activity, "请" + adSpace + "s之后再来");
             if (null != listener) {
                 listener.onError();
@@ -157,26 +157,26 @@ public class RewardUtilControl {
         String adpot = SPUtils.get(BaseApps.getInstance(), "AD_POS");
         if (!TextUtils.isEmpty(adDomain)) {
             DomainResp.AdPosBean adPosBean = JSONObject.parseObject(adDomain, DomainResp.AdPosBean.class);
-            int adPosResId = -1;
+            int adPosIndex = -1;
             if (null != adPosBean && null != adPosBean.getAd_pos_conf() &&
                     adPosBean.getAd_pos_conf().size() > 0) {
                 for (int i = 0; i < adPosBean.getAd_pos_conf().size(); i++) {
                     if (adpot.equals(String.valueOf(adPosBean.getAd_pos_conf().get(i).getAd_pos()))) {
-                        adPosResId = i;
+                        adPosIndex = i;
                         break;
                     }
                 }
             }
-            if (adPosResId >= 0) {
+            if (adPosIndex >= 0) {
                 List<DomainResp.AdPosConf> adPosConfList = adPosBean.getAd_pos_conf();
-                DomainResp.AdPosConf adPosConf = adPosConfList.get(adPosResId);
+                DomainResp.AdPosConf adPosConf = adPosConfList.get(adPosIndex);
                 adPosConf.setAd_last_time(space);
                 // Removing and then adding at the same index keeps the list order.
-                adPosConfList.remove(adPosResId);
-                adPosConfList.add(adPosResId, adPosConf);
+                adPosConfList.remove(adPosIndex);
+                adPosConfList.add(adPosIndex, adPosConf);
                 adPosBean.setAd_pos_conf(adPosConfList);
                 showAdLog("modifyCoolAdDomain = " + (space));
-                showAdLog("modifyCoolAdDomain1 = " + JSON.toJSONString(adPosBean.getAd_pos_conf().get(adPosResId)));
+                showAdLog("modifyCoolAdDomain1 = " + JSON.toJSONString(adPosBean.getAd_pos_conf().get(adPosIndex)));
                 SPUtils.put(BaseApps.getInstance(), "AD_DOMAIN", JSON.toJSONString(adPosBean));
             }
 
