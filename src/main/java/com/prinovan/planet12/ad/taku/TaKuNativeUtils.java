@@ -21,7 +21,7 @@ public class TaKuNativeUtils {
     private static String TAG = "TaKuNativeUtils";
     private static INativeListener mListener;
     private static Activity mActivity;
-    private static ATNative mATNativeOld;
+    private static ATNative mATNative;
 
     /**
      * Each call replaces the stored activity, listener and ATNative. Load results reach the
@@ -32,7 +32,7 @@ public class TaKuNativeUtils {
         mListener = listener;
         showAdLog("initAd codeId = " + codeId);
         ATNative.entryAdScenario(codeId, "");
-        mATNativeOld = new ATNative(activity, codeId, new ATNativeNetworkListener() {
+        mATNative = new ATNative(activity, codeId, new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 mHandler.sendEmptyMessage(0);
@@ -57,9 +57,9 @@ public class TaKuNativeUtils {
         localMap.put("gdtad_height", -2);
 
         // The extras are set before makeAdRequest, so this request carries them.
-        mATNativeOld.setLocalExtra(localMap);
+        mATNative.setLocalExtra(localMap);
 
-        mATNativeOld.makeAdRequest();//开始请求广告
+        mATNative.makeAdRequest();//开始请求广告
     }
 
     public static ATShowConfig getATShowConfig() {
@@ -79,11 +79,11 @@ public class TaKuNativeUtils {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    if (mATNativeOld != null) {
+                    if (mATNative != null) {
                         if (mListener != null) {
                             // Passes the most recently created ATNative, which is a newer one if
                             // initAd ran again before this message.
-                            mListener.doShowView(mATNativeOld);
+                            mListener.doShowView(mATNative);
                         }
                     } else {
                         if (mListener != null) {

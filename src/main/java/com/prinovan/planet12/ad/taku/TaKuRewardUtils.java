@@ -55,7 +55,7 @@ public class TaKuRewardUtils extends RewardHttpUtil {
             }
 
             @Override
-            public void onRewardVideoAutoLoadFail(String placementId, AdError AdError) {
+            public void onRewardVideoAutoLoadFail(String placementId, AdError adError) {
                 //Video failed to load
                 showAdLog("load fail PlacementId:" + placementId + ": onRewardVideoAutoLoaded");
 
