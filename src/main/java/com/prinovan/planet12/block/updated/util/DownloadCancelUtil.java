@@ -32,7 +32,7 @@ public class DownloadCancelUtil {
     private static DownloadListener cancelListener; // 主动取消下载监听
 
     public static void download(String url, final String path, final DownloadListener downloadListener) {
-        String host = getPath(url);
+        String urlPath = getPath(url);
         final int id = downId;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(URL)
@@ -41,7 +41,7 @@ public class DownloadCancelUtil {
 
         DownloadService service = retrofit.create(DownloadService.class);
 
-        service.download(host).
+        service.download(urlPath).
                 enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -148,11 +148,9 @@ public class DownloadCancelUtil {
         // 去掉地址中的主机部分，得到相对路径
         String[] strings = url.split(HOST);
         String temp = strings[0];
-        String host;
         if (strings.length > 1) {
             temp = strings[1];
         }
-        host = temp;
-        return host;
+        return temp;
     }
 }
