@@ -736,7 +736,7 @@ public class LoginActivity extends WxLoginBaseActivity implements TextWatcher {
             @Override
             public void onSuccess(String data) {
                 //发送验证码
-                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(data);
+                JSONObject jsonObject = JSONObject.parseObject(data);
                 Integer is_reg = jsonObject.getInteger("is_reg");
                 String msg = jsonObject.getString("msg");
                 if (1 == loginType || 5 == loginType) {

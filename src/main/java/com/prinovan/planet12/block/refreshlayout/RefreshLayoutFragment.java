@@ -75,7 +75,7 @@ public abstract class RefreshLayoutFragment extends Fragment implements View.OnC
     }
 
     protected void addMain(View view) {
-        rlMain = (RelativeLayout) view.findViewById(R.id.rl_main);
+        rlMain = view.findViewById(R.id.rl_main);
         // 0 means no extra layout is added and rl_main is hidden.
         if (getContentResId() != 0) {
             rlMain.setVisibility(View.VISIBLE);

@@ -33,8 +33,8 @@ public class CommonDialog extends AbstractBaseDialog implements View.OnClickList
 
     @Override
     public void renderContent() {
-        tvContent = (TextView) findViewById(R.id.tv_content_update);
-        tvTitle = (TextView) findViewById(R.id.tv_content_title);
+        tvContent = findViewById(R.id.tv_content_update);
+        tvTitle = findViewById(R.id.tv_content_title);
         btConfirm = findViewById(R.id.btn_update);
         btConfirm.setOnClickListener(this);
         btCancel = findViewById(R.id.btn_cancle);
