@@ -117,13 +117,13 @@ public abstract class ChooseHeadPicActivity extends ShareBasicActivity {
 
     public void initPic(IChooseHeadPicListener listener) {
         setCropOption(1, 1, 1);
-        initListener1();
+        initListenerAndClearCache();
         mListener = listener;
     }
 
     public void initPic(int aspect_ratio_x, int aspect_ratio_y, IChooseHeadPicListener listener) {
         setCropOption(1, aspect_ratio_x, aspect_ratio_y);
-        initListener1();
+        initListenerAndClearCache();
         mListener = listener;
     }
 
@@ -338,7 +338,7 @@ public abstract class ChooseHeadPicActivity extends ShareBasicActivity {
         aspect_ratio_y = aspect_y;
     }
 
-    private void initListener1() {
+    private void initListenerAndClearCache() {
         launcherResult = createActivityResultLauncher();
         clearCache();
     }
@@ -575,7 +575,7 @@ public abstract class ChooseHeadPicActivity extends ShareBasicActivity {
                 .start();
     }
 
-    public void doSaveUrlToAlbum1(String url) {
+    public void doSaveUrlToAlbum(String url) {
         showProgressDialog("保存中……");
         mImage = url;
         doSavePermission();
