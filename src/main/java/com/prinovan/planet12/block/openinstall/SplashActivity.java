@@ -105,10 +105,10 @@ public class SplashActivity extends BaseActivity {
             if (!hasJump) {
                 lg.d("当前程序 doCloseIntent  = ");
                 doCloseIntent();
-                String str = SPUtils.get(BaseApps.getInstance(),"TOKEN");
+                String token = SPUtils.get(BaseApps.getInstance(),"TOKEN");
                 // isEmpty is true for null and for an empty string, so a missing token also leads
                 // to the login page.
-                if(TextUtils.isEmpty(str)){
+                if(TextUtils.isEmpty(token)){
                     doJumpSpecial(LoginActivity.class);
                 }else {
                     doJumpSpecial(MainActivity.class);
@@ -169,17 +169,17 @@ public class SplashActivity extends BaseActivity {
     /**
      * 根据应用启动标记初始化第三方SDK,并延时跳转
      *
-     * @param bNet 是否刚同意隐私协议
+     * @param justAgreed 是否刚同意隐私协议
      */
-    private void doShowCount(boolean bNet) {
-        boolean hasAppByIp = SPUtils.getBoolean(BaseApps.getInstance(), "IS_APPLICATION_OPEN");
+    private void doShowCount(boolean justAgreed) {
+        boolean isApplicationOpen = SPUtils.getBoolean(BaseApps.getInstance(), "IS_APPLICATION_OPEN");
 
-        lg.d("Network initEvent isApplicationOpen  = " + hasAppByIp + "");
+        lg.d("Network initEvent isApplicationOpen  = " + isApplicationOpen + "");
 
         // The flag is cleared after use, so the SDK init runs once each time the flag is set to
         // true.
-        if (hasAppByIp) {
-            doAgree(bNet);
+        if (isApplicationOpen) {
+            doAgree(justAgreed);
             SPUtils.putBoolean(BaseApps.getInstance(), "IS_APPLICATION_OPEN", false);
         }
         // The jump is scheduled whether or not the SDK init ran, and it does not wait for the init
@@ -206,9 +206,9 @@ public class SplashActivity extends BaseActivity {
     };
 
     // 初始化第三方SDK
-    private void doAgree(boolean b) {
+    private void doAgree(boolean justAgreed) {
         if (!isFinishing()) {
-            BaseApps.getInstance().initThirdSdk(b, new IHttpListener() {
+            BaseApps.getInstance().initThirdSdk(justAgreed, new IHttpListener() {
                 @Override
                 public void onError(String szError) {
                     // The callback can arrive after the page has started closing, so it checks
