@@ -126,9 +126,9 @@ public class LoginBindPhoneActivity extends BaseActivity {
      * 读取传入的登录信息
      */
     private void initIntent() {
-        String stringExtra = getIntent().getStringExtra("loginInfo");
+        String loginInfo = getIntent().getStringExtra("loginInfo");
         // mReq is set only here. The submit branch in onClick writes into it.
-        mReq = JSONObject.parseObject(stringExtra, LoginReq.class);
+        mReq = JSONObject.parseObject(loginInfo, LoginReq.class);
     }
 
     /**
@@ -229,19 +229,19 @@ public class LoginBindPhoneActivity extends BaseActivity {
         // The flag flips even when the field is empty. In that case only the icon changes and the
         // transformation method stays as it was.
         isShowPassword = !isShowPassword;
-        String trim = etPsw1.getText().toString().trim();
+        String psw = etPsw1.getText().toString().trim();
         if (isShowPassword) { //showPsw
-            if (!TextUtils.isEmpty(trim)) {
+            if (!TextUtils.isEmpty(psw)) {
                 etPsw1.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 // The trimmed length is never more than the text length, so the cursor cannot land
                 // past the end.
-                etPsw1.setSelection(trim.length());
+                etPsw1.setSelection(psw.length());
             }
             ivShow.setImageResource(R.mipmap.ic_login_s_close);
         } else {
-            if (!TextUtils.isEmpty(trim)) {
+            if (!TextUtils.isEmpty(psw)) {
                 etPsw1.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                etPsw1.setSelection(trim.length());
+                etPsw1.setSelection(psw.length());
             }
             ivShow.setImageResource(R.mipmap.ic_login_s_open);
         }
