@@ -253,7 +253,7 @@ public class MainActivity extends BaseAdActivity {
     private void initFragment() {
         fragmentManager = getFragmentManager();
         refreshLoginStatus();
-        needLoginJudge(1);
+        needLoginJudge(BaseConstants.INDEX_HOME);
     }
 
     /**
@@ -267,7 +267,7 @@ public class MainActivity extends BaseAdActivity {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         hideFragments(beginTransaction);
         switch (index) {
-            case 1:
+            case BaseConstants.INDEX_HOME:
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
                     beginTransaction.add(R.id.fl_content, homeFragment);
@@ -277,7 +277,7 @@ public class MainActivity extends BaseAdActivity {
                     beginTransaction.show(homeFragment);
                 }
                 break;
-            case 2:
+            case BaseConstants.INDEX_SECOND:
                 if (taskFragment == null) {
                     taskFragment = new TaskFragment();
                     beginTransaction.add(R.id.fl_content, taskFragment);
@@ -286,7 +286,7 @@ public class MainActivity extends BaseAdActivity {
                     beginTransaction.show(taskFragment);
                 }
                 break;
-            case 5:
+            case BaseConstants.INDEX_MINE:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
                     beginTransaction.add(R.id.fl_content, mineFragment);
@@ -337,17 +337,17 @@ public class MainActivity extends BaseAdActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_home:
-                needLoginJudge(1);
+                needLoginJudge(BaseConstants.INDEX_HOME);
                 break;
             case R.id.btn_task:
-                needLoginJudge(2);
+                needLoginJudge(BaseConstants.INDEX_SECOND);
                 break;
             case R.id.btn_mine:
                 // The Mine tab refreshes profile and update info before the login check, so these
                 // requests are sent even when logged out.
                 doRefreshMineInfo(null);
                 doRefreshUpdateHttp();
-                needLoginJudge(5);
+                needLoginJudge(BaseConstants.INDEX_MINE);
                 break;
         }
     }
@@ -384,7 +384,7 @@ public class MainActivity extends BaseAdActivity {
 
         lg.v(TAG, "isLogin = " + isLogin);
         //首页+任务 无需进行登录控制
-        if (1 == position || 2 == position) {
+        if (BaseConstants.INDEX_HOME == position || BaseConstants.INDEX_SECOND == position) {
             refreshTabView(position);
             return;
         }
@@ -427,29 +427,29 @@ public class MainActivity extends BaseAdActivity {
         // The previous tab is greyed before the current one is highlighted. When both are the
         // same, the highlight wins. Positions other than 1, 2 and 5 change no button.
         switch (mLastPosition) {
-            case 1:
+            case BaseConstants.INDEX_HOME:
                 btnHome.setCompoundDrawablesWithIntrinsicBounds(null, getDrawable(R.mipmap.ic_b_tab_home_gray), null, null);
                 btnHome.setTextColor(getResources().getColor(R.color.c_333333));
                 break;
-            case 2:
+            case BaseConstants.INDEX_SECOND:
                 btnTask.setCompoundDrawablesWithIntrinsicBounds(null, getDrawable(R.mipmap.ic_b_tab_task_gray), null, null);
                 btnTask.setTextColor(getResources().getColor(R.color.c_333333));
                 break;
-            case 5:
+            case BaseConstants.INDEX_MINE:
                 btnMine.setCompoundDrawablesWithIntrinsicBounds(null, getDrawable(R.mipmap.ic_b_tab_mine_gray), null, null);
                 btnMine.setTextColor(getResources().getColor(R.color.c_666666));
                 break;
         }
         switch (mCurrentPosition) {
-            case 1:
+            case BaseConstants.INDEX_HOME:
                 btnHome.setCompoundDrawablesWithIntrinsicBounds(null, getDrawable(R.mipmap.ic_b_tab_home_blue), null, null);
                 btnHome.setTextColor(Color.parseColor("#FF5F16"));
                 break;
-            case 2:
+            case BaseConstants.INDEX_SECOND:
                 btnTask.setCompoundDrawablesWithIntrinsicBounds(null, getDrawable(R.mipmap.ic_b_tab_task_blue), null, null);
                 btnTask.setTextColor(Color.parseColor("#FF5F16"));
                 break;
-            case 5:
+            case BaseConstants.INDEX_MINE:
                 btnMine.setCompoundDrawablesWithIntrinsicBounds(null, getDrawable(R.mipmap.ic_b_tab_mine_blue), null, null);
                 btnMine.setTextColor(Color.parseColor("#FF5F16"));
                 break;
