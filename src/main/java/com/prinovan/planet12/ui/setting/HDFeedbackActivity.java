@@ -124,7 +124,7 @@ public class HDFeedbackActivity extends ChoosePicBaseActivity {
     private void doUploadFileHttp(File file) {
         mFile = file;
         showProgressDialog();
-        IHttpFailListener s = new IHttpFailListener() {
+        doUploadHttp(new IHttpFailListener() {
             @Override
             public void onFail(String msg) {
                 doUploadHttp(new IHttpFailListener() {
@@ -135,8 +135,7 @@ public class HDFeedbackActivity extends ChoosePicBaseActivity {
                     }
                 });
             }
-        };
-        doUploadHttp(s);
+        });
     }
 
 
@@ -148,13 +147,13 @@ public class HDFeedbackActivity extends ChoosePicBaseActivity {
             @Override
             public void onSuccess(String msg) {
                 dismissProgressDialog();
-                PicResp surPicBean = JSONObject.parseObject(msg, PicResp.class);
+                PicResp picResp = JSONObject.parseObject(msg, PicResp.class);
                 // An empty url counts as a failure, and nothing is added to mImgs.
-                if (TextUtils.isEmpty(surPicBean.getUrl())) {
+                if (TextUtils.isEmpty(picResp.getUrl())) {
                     showToast("上传照片失败");
                     return;
                 }
-                mImgs.add(surPicBean.getUrl());
+                mImgs.add(picResp.getUrl());
                 mImgFiles.add(mFile);
             }
 
@@ -215,8 +214,8 @@ public class HDFeedbackActivity extends ChoosePicBaseActivity {
         }
         // mMsg holds the JSON passed in the "projectBean" extra. This method fills the header and
         // sets mId.
-        HomeDetailResp rs_info = JSONObject.parseObject(mMsg, HomeDetailResp.class);
-        HomeDetailResp.RsInfoDTO rsInfo = rs_info.getRs_info();
+        HomeDetailResp resp = JSONObject.parseObject(mMsg, HomeDetailResp.class);
+        HomeDetailResp.RsInfoDTO rsInfo = resp.getRs_info();
         if (rsInfo == null) {
             return;
         }
