@@ -251,8 +251,8 @@ public class MineFragment extends BaseFragment {
                 RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) tvNums.getLayoutParams();
                 // The number's top margin tracks 0.6 of the icon height, so 200px gives about
                 // 120px. It is recomputed per bind, so it follows the icon size.
-                int marginBottom = Tools.MultiRoundUp(layoutParams.height, 0.6f);
-                layoutParams1.topMargin = marginBottom;
+                int topMargin = Tools.MultiRoundUp(layoutParams.height, 0.6f);
+                layoutParams1.topMargin = topMargin;
                 tvNums.setLayoutParams(layoutParams1);
 
 
@@ -563,7 +563,6 @@ public class MineFragment extends BaseFragment {
     private void initBannerHeight(int type) {
 
         int width = DisplayUtils.getScreenWidth(BaseApps.getInstance());
-        int pHor = DisplayUtils.dip2px(BaseApps.getInstance(), 25);
 
         if (1 == type) {
             int w = width - DisplayUtils.dip2px(BaseApps.getInstance(), 25);
