@@ -237,10 +237,10 @@ public class HomeFragment extends BaseFragment implements HomeContact.FatherUi {
      */
     public void clearCategory(int index) {
         List<HomeResp.CategoryListDTO> list = new ArrayList<>();
-        List<HomeResp.CategoryListDTO> lsit = categoryAdapter.getData();
-        if (lsit.size() > 0) {
-            for (int i = 0; i < lsit.size(); i++) {
-                HomeResp.CategoryListDTO bean = lsit.get(i);
+        List<HomeResp.CategoryListDTO> data = categoryAdapter.getData();
+        if (data.size() > 0) {
+            for (int i = 0; i < data.size(); i++) {
+                HomeResp.CategoryListDTO bean = data.get(i);
                 if (i == index) {
                     bean.setChoose(true);
                 } else {
