@@ -53,8 +53,8 @@ public class CheckContactBottomDialog extends BaseDialogFragment {
 
     private String mMsg;
 
-    private BaseQuickAdapter<HContactItem, BaseViewHolder> clockAdapter;
-    private List<HContactItem> mClockList = new ArrayList<>();
+    private BaseQuickAdapter<HContactItem, BaseViewHolder> contactAdapter;
+    private List<HContactItem> mContactList = new ArrayList<>();
 
     /**
      * msg is the HomeDetailResp JSON; keeping it in the arguments lets onCreate read it back.
@@ -107,13 +107,13 @@ public class CheckContactBottomDialog extends BaseDialogFragment {
 
     private void initView() {
         // The adapter must exist before setNewData below.
-        initClockRv();
+        initContactRv();
 
         if (!TextUtils.isEmpty(mMsg)) {
             HomeDetailResp homeDetailResp = JSONObject.parseObject(mMsg, HomeDetailResp.class);
 
             if (homeDetailResp.getRs_info() != null) {
-                clockAdapter.setNewData(homeDetailResp.getRs_info().getChat_list());
+                contactAdapter.setNewData(homeDetailResp.getRs_info().getChat_list());
             }
 
             HomeDetailResp.RsInfoDTO rs_info = homeDetailResp.getRs_info();
@@ -133,11 +133,11 @@ public class CheckContactBottomDialog extends BaseDialogFragment {
 
     }
 
-    private void initClockRv() {
+    private void initContactRv() {
 
         rv.setLayoutManager(new LinearLayoutManager(BaseApps.getInstance(), LinearLayoutManager.VERTICAL, false));
 
-        clockAdapter = new BaseQuickAdapter<HContactItem, BaseViewHolder>(R.layout.dialog_check_contact_item, mClockList) {
+        contactAdapter = new BaseQuickAdapter<HContactItem, BaseViewHolder>(R.layout.dialog_check_contact_item, mContactList) {
 
             @Override
             protected void convert(BaseViewHolder helper, final HContactItem item) {
@@ -225,7 +225,7 @@ public class CheckContactBottomDialog extends BaseDialogFragment {
             }
 
         };
-        rv.setAdapter(clockAdapter);
+        rv.setAdapter(contactAdapter);
     }
 
 

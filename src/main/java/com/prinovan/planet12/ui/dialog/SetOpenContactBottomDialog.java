@@ -176,7 +176,7 @@ public class SetOpenContactBottomDialog extends BaseDialogFragment {
 
 
     private void initView() {
-        initClockRv();
+        initContactRv();
         if(!TextUtils.isEmpty(mMsg)){
             LoginResp item = JSONObject.parseObject(mMsg, LoginResp.class);
             if(item!=null&&item.getUserinfo()!=null){
@@ -192,7 +192,7 @@ public class SetOpenContactBottomDialog extends BaseDialogFragment {
 
     }
 
-    private void initClockRv() {
+    private void initContactRv() {
         // Nine spans per row. Names of 4 or more characters take 3 spans and shorter names take 2,
         // so a row holds three long chips (9) or four short ones (8). getName must not be null
         // here.
