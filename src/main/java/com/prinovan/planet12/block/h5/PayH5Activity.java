@@ -211,7 +211,7 @@ public class PayH5Activity extends ShareBasicActivity {
                     dismissProgressDialog();
                     showToast("保存失败，请稍后重试");
                     break;
-                case 2:
+                case SDK_PAY_FLAG:
                     AlipayPayResult payResult = new AlipayPayResult((Map<String, String>) msg.obj);
                     String resultInfo = payResult.getResult();
                     // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
@@ -486,7 +486,7 @@ public class PayH5Activity extends ShareBasicActivity {
     }
 
     private String createNotificationChannel(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "channelId";
             String channelName = "channelName";
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
