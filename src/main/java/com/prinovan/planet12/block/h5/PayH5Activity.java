@@ -589,7 +589,7 @@ public class PayH5Activity extends ShareBasicActivity {
             conn.setDoInput(true);
 
             conn.connect();
-            int length = (int) conn.getContentLength();
+            int length = conn.getContentLength();
             InputStream is = conn.getInputStream();
 
             // 长度未知时使用默认缓冲区大小

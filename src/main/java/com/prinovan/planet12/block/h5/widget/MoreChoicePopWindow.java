@@ -38,12 +38,12 @@ public class MoreChoicePopWindow extends ChoiceItemPopWindow {
 
     @Override
     protected void initContentViewComponents(View mMenuView) {
-        llPopRecognise = (LinearLayout) mMenuView.findViewById(R.id.ll_bottom_recognise);
-        llPopSave = (LinearLayout) mMenuView.findViewById(R.id.ll_bottom_save);
+        llPopRecognise = mMenuView.findViewById(R.id.ll_bottom_recognise);
+        llPopSave = mMenuView.findViewById(R.id.ll_bottom_save);
 
-        btnCancel = (Button) mMenuView.findViewById(R.id.btn_cancel);
-        btnBottomRecognise = (Button) mMenuView.findViewById(R.id.btn_bottom_recognise);
-        btnBottomSave = (Button) mMenuView.findViewById(R.id.btn_bottom_save);
+        btnCancel = mMenuView.findViewById(R.id.btn_cancel);
+        btnBottomRecognise = mMenuView.findViewById(R.id.btn_bottom_recognise);
+        btnBottomSave = mMenuView.findViewById(R.id.btn_bottom_save);
 
         //取消按钮
         btnCancel.setOnClickListener(createCancelClickListener());

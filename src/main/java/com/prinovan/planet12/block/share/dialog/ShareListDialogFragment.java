@@ -93,7 +93,7 @@ public class ShareListDialogFragment extends BaseDialogFragment {
             @Override
             protected void convert(BaseViewHolder helper, final StringItem item) {
                 helper.setText(R.id.tv, item.getName());
-                ImageView imageView = (ImageView) helper.getView(R.id.iv);
+                ImageView imageView = helper.getView(R.id.iv);
                 imageView.setImageResource(item.getResourceId());
                 // Each tap calls the listener method for the item id, then closes the sheet. An
                 // unknown id or a null listener only closes it.
