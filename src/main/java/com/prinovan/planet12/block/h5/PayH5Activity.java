@@ -289,9 +289,8 @@ public class PayH5Activity extends ShareBasicActivity {
                             public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
                                 //二维码解析成功后直接跳转
                                 dismissProgressDialog();
-                                String data = result;
-                                lg.d("PayH5Activity WebView", "解析结果 = " + data);
-                                H5Bean codeBean = new H5Bean(data, "链接");
+                                lg.d("PayH5Activity WebView", "解析结果 = " + result);
+                                H5Bean codeBean = new H5Bean(result, "链接");
                                 codeBean.setDes("");
                                 JumpActivityUtil.startActivityNoFinishExtra(PayH5Activity.this, PayH5Activity.class,
                                         "extraJumpH5", JSON.toJSONString(codeBean));
@@ -309,10 +308,9 @@ public class PayH5Activity extends ShareBasicActivity {
 
                                             @Override
                                             public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
-                                                String data = result;
-                                                lg.d("PayH5Activity WebView", "解析结果1 = " + data);
+                                                lg.d("PayH5Activity WebView", "解析结果1 = " + result);
                                                 dismissProgressDialog();
-                                                H5Bean codeBean = new H5Bean(data, "链接");
+                                                H5Bean codeBean = new H5Bean(result, "链接");
                                                 codeBean.setDes("");
                                                 JumpActivityUtil.startActivityNoFinishExtra(PayH5Activity.this, PayH5Activity.class,
                                                         "extraJumpH5", JSON.toJSONString(codeBean));

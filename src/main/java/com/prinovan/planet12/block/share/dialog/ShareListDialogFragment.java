@@ -39,8 +39,7 @@ public class ShareListDialogFragment extends BaseDialogFragment {
     private boolean mShowRefresh;
 
     public static ShareListDialogFragment newInstance() {
-        ShareListDialogFragment fragment = new ShareListDialogFragment();
-        return fragment;
+        return new ShareListDialogFragment();
     }
 
     /**
