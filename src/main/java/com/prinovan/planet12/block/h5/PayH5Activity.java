@@ -1238,12 +1238,12 @@ public class PayH5Activity extends ShareBasicActivity {
         });
     }
 
-    private void doVideoCallBack(String apk) {
+    private void doVideoCallBack(String data) {
 
-        initCallListener("getReward", apk);
+        initCallListener("getReward", data);
 
 
-        lg.d("PayH5Activity", "doVideoCallBack = " + apk);
+        lg.d("PayH5Activity", "doVideoCallBack = " + data);
     }
 
 

@@ -80,10 +80,10 @@ public class ShareListDialogFragment extends BaseDialogFragment {
     }
 
     private void initListener() {
-        initShopRv();
+        initShareRv();
     }
 
-    private void initShopRv() {
+    private void initShareRv() {
         // Four columns when the refresh entry is shown and three otherwise. getShareList receives
         // the same flag, so the item count matches the column count.
         rv.setLayoutManager(new GridLayoutManager(BaseApps.getInstance(), mShowRefresh?4:3));
