@@ -211,7 +211,7 @@ public class PayH5Activity extends ShareBasicActivity {
                     dismissProgressDialog();
                     showToast("保存失败，请稍后重试");
                     break;
-                case 2:
+                case SDK_PAY_FLAG:
                     AlipayPayResult payResult = new AlipayPayResult((Map<String, String>) msg.obj);
                     String resultInfo = payResult.getResult();
                     // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
@@ -289,9 +289,8 @@ public class PayH5Activity extends ShareBasicActivity {
                             public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
                                 //二维码解析成功后直接跳转
                                 dismissProgressDialog();
-                                String data = result;
-                                lg.d("PayH5Activity WebView", "解析结果 = " + data);
-                                H5Bean codeBean = new H5Bean(data, "链接");
+                                lg.d("PayH5Activity WebView", "解析结果 = " + result);
+                                H5Bean codeBean = new H5Bean(result, "链接");
                                 codeBean.setDes("");
                                 JumpActivityUtil.startActivityNoFinishExtra(PayH5Activity.this, PayH5Activity.class,
                                         "extraJumpH5", JSON.toJSONString(codeBean));
@@ -309,10 +308,9 @@ public class PayH5Activity extends ShareBasicActivity {
 
                                             @Override
                                             public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
-                                                String data = result;
-                                                lg.d("PayH5Activity WebView", "解析结果1 = " + data);
+                                                lg.d("PayH5Activity WebView", "解析结果1 = " + result);
                                                 dismissProgressDialog();
-                                                H5Bean codeBean = new H5Bean(data, "链接");
+                                                H5Bean codeBean = new H5Bean(result, "链接");
                                                 codeBean.setDes("");
                                                 JumpActivityUtil.startActivityNoFinishExtra(PayH5Activity.this, PayH5Activity.class,
                                                         "extraJumpH5", JSON.toJSONString(codeBean));
@@ -486,7 +484,7 @@ public class PayH5Activity extends ShareBasicActivity {
     }
 
     private String createNotificationChannel(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "channelId";
             String channelName = "channelName";
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
@@ -589,7 +587,7 @@ public class PayH5Activity extends ShareBasicActivity {
             conn.setDoInput(true);
 
             conn.connect();
-            int length = (int) conn.getContentLength();
+            int length = conn.getContentLength();
             InputStream is = conn.getInputStream();
 
             // 长度未知时使用默认缓冲区大小
@@ -1240,12 +1238,12 @@ public class PayH5Activity extends ShareBasicActivity {
         });
     }
 
-    private void doVideoCallBack(String apk) {
+    private void doVideoCallBack(String data) {
 
-        initCallListener("getReward", apk);
+        initCallListener("getReward", data);
 
 
-        lg.d("PayH5Activity", "doVideoCallBack = " + apk);
+        lg.d("PayH5Activity", "doVideoCallBack = " + data);
     }
 
 

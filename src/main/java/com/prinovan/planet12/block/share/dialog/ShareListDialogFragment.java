@@ -39,8 +39,7 @@ public class ShareListDialogFragment extends BaseDialogFragment {
     private boolean mShowRefresh;
 
     public static ShareListDialogFragment newInstance() {
-        ShareListDialogFragment fragment = new ShareListDialogFragment();
-        return fragment;
+        return new ShareListDialogFragment();
     }
 
     /**
@@ -81,10 +80,10 @@ public class ShareListDialogFragment extends BaseDialogFragment {
     }
 
     private void initListener() {
-        initShopRv();
+        initShareRv();
     }
 
-    private void initShopRv() {
+    private void initShareRv() {
         // Four columns when the refresh entry is shown and three otherwise. getShareList receives
         // the same flag, so the item count matches the column count.
         rv.setLayoutManager(new GridLayoutManager(BaseApps.getInstance(), mShowRefresh?4:3));
@@ -93,7 +92,7 @@ public class ShareListDialogFragment extends BaseDialogFragment {
             @Override
             protected void convert(BaseViewHolder helper, final StringItem item) {
                 helper.setText(R.id.tv, item.getName());
-                ImageView imageView = (ImageView) helper.getView(R.id.iv);
+                ImageView imageView = helper.getView(R.id.iv);
                 imageView.setImageResource(item.getResourceId());
                 // Each tap calls the listener method for the item id, then closes the sheet. An
                 // unknown id or a null listener only closes it.
