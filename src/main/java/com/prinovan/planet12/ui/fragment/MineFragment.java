@@ -251,8 +251,7 @@ public class MineFragment extends BaseFragment {
                 RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) tvNums.getLayoutParams();
                 // The number's top margin tracks 0.6 of the icon height, so 200px gives about
                 // 120px. It is recomputed per bind, so it follows the icon size.
-                int topMargin = Tools.MultiRoundUp(layoutParams.height, 0.6f);
-                layoutParams1.topMargin = topMargin;
+                layoutParams1.topMargin = Tools.MultiRoundUp(layoutParams.height, 0.6f);
                 tvNums.setLayoutParams(layoutParams1);
 
 
